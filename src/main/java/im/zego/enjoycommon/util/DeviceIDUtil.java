@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import im.zego.enjoycommon.provider.ApplicationHelper;
+import im.zego.enjoycommon.provider.ZegoInitProvider;
 
 import java.util.UUID;
 
@@ -48,7 +48,7 @@ public class DeviceIDUtil {
     }
 
     private static String innerGetAndroidID() {
-        Application application = ApplicationHelper.getApplication();
+        Application application = ZegoInitProvider.getApplication();
         String id = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
         // This specific ANDROID_ID value is treated the same as having no ID.
         if ("9774d56d682e549c".equals(id)) {
@@ -64,7 +64,7 @@ public class DeviceIDUtil {
 
 
     private static SharedPreferences getSharedPreferences(String spName) {
-        Application application = ApplicationHelper.getApplication();
+        Application application = ZegoInitProvider.getApplication();
         return application.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 

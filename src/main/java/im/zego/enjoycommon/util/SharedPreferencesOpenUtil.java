@@ -3,7 +3,7 @@ package im.zego.enjoycommon.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import im.zego.enjoycommon.provider.ApplicationHelper;
+import im.zego.enjoycommon.provider.ZegoInitProvider;
 
 /**
  * Login profile values kept in one private preferences file.
@@ -32,10 +32,10 @@ public class SharedPreferencesOpenUtil {
     }
 
     private static SharedPreferences getSharedPreferences(String name){
-        // Falls back to ApplicationHelper when init was not called. This works only if that helper
-        // already holds a context.
+        // Falls back to ZegoInitProvider when init was not called. This works only once that provider
+        // has been created.
         if(mApplication == null){
-            mApplication = ApplicationHelper.getApplication();
+            mApplication = ZegoInitProvider.getApplication();
         }
         return mApplication.getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
-import im.zego.enjoycommon.provider.ApplicationHelper;
 import im.zego.enjoycommon.provider.ZegoInitProvider;
 
 /**
@@ -25,15 +24,15 @@ public class T
         if (string!=null && string.length() > 16) {
             // API 25 alone is routed through SafeToast. Every other version uses a plain Toast.
             if (Build.VERSION.SDK_INT == 25) {
-                SafeToast.show(ApplicationHelper.getApplication(), string, Toast.LENGTH_LONG);
+                SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG);
             } else {
-                Toast.makeText(ApplicationHelper.getApplication(), string, Toast.LENGTH_LONG).show();
+                Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG).show();
             }
         } else {
             if (Build.VERSION.SDK_INT == 25) {
-                SafeToast.show(ApplicationHelper.getApplication(), string, Toast.LENGTH_SHORT);
+                SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT);
             } else {
-                Toast.makeText(ApplicationHelper.getApplication(), string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -43,20 +42,19 @@ public class T
         {
             return;
         }
-        // The resource is resolved through ZegoInitProvider, while the toast itself uses
-        // ApplicationHelper's context.
+        // The resource is resolved and shown through ZegoInitProvider's context.
         String string = ZegoInitProvider.getApplication().getString(resId); {
             if (string!=null && string.length() > 16) {
                 if (Build.VERSION.SDK_INT == 25) {
-                    SafeToast.show(ApplicationHelper.getApplication(), string, Toast.LENGTH_LONG);
+                    SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG);
                 } else {
-                    Toast.makeText(ApplicationHelper.getApplication(), string, Toast.LENGTH_LONG).show();
+                    Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG).show();
                 }
             } else {
                 if (Build.VERSION.SDK_INT == 25) {
-                    SafeToast.show(ApplicationHelper.getApplication(), string, Toast.LENGTH_SHORT);
+                    SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT);
                 } else {
-                    Toast.makeText(ApplicationHelper.getApplication(), string, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import im.zego.enjoycommon.provider.ApplicationHelper;
+import im.zego.enjoycommon.provider.ZegoInitProvider;
 import im.zego.enjoycommon.ui.ProcessView;
 import im.zego.opensourcedetection.SDKDetectionConfig;
 import im.zego.opensourcedetection.SDKDetectionService;
@@ -43,7 +43,7 @@ public class ClassInitDetectHelper {
         // The shade is shown on the window's root view and cannot be cancelled, so the user stays
         // blocked until the init callback dismisses it.
         processView.setIsShowShade(true).setCancelable(false).show((ViewGroup) rootView.getRootView());
-        SDKDetectionService.init(ApplicationHelper.getApplication(), appId, token, sdkDetectionConfig,
+        SDKDetectionService.init(ZegoInitProvider.getApplication(), appId, token, sdkDetectionConfig,
              (isSuccess, errorMessage) -> {
                  // The progress shade is dismissed first on both paths, so it never stays up
                  // behind the success flow or the error dialog.

@@ -14,7 +14,7 @@ import im.zego.goclass.classroom.ClassRoomManager
 import im.zego.goclass.databinding.ActivityJoinBinding
 import im.zego.goclass.dp2px
 import im.zego.goclass.getRoundRectDrawable
-import im.zego.goclass.log.ZegoAppLog
+import im.zego.enjoycommon.log.ZegoAppLog
 import im.zego.goclass.service.ServiceManager
 import im.zego.goclass.service.initservice.IInitServiceCallback
 import im.zego.goclass.service.initservice.InitComponentEnum

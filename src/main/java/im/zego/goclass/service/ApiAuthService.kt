@@ -3,7 +3,7 @@ package im.zego.goclass.service
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import im.zego.goclass.log.ZegoAppLog
+import im.zego.enjoycommon.log.ZegoAppLog
 import im.zego.goclass.network.Auth
 import im.zego.goclass.network.GetTokenData
 import im.zego.goclass.network.Result

@@ -1,7 +1,7 @@
 package im.zego.goclass.service
 
 import android.app.Application
-import im.zego.goclass.log.ZegoAppLog
+import im.zego.enjoycommon.log.ZegoAppLog
 import im.zego.goclass.network.Auth
 import im.zego.goclass.network.RoomApi
 import im.zego.goclass.sdk.RTCSDKManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import im.zego.goclass.R
 import im.zego.goclass.classroom.ClassRoomManager
-import im.zego.goclass.log.ZegoAppLog
+import im.zego.enjoycommon.log.ZegoAppLog
 import im.zego.goclass.network.ApiErrorCode
 import im.zego.goclass.network.Result
 import im.zego.goclass.network.RoomApi

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import im.zego.goclass.log.ZegoAppLog;
+import im.zego.enjoycommon.log.ZegoAppLog;
 import im.zego.goclass.tool.PermissionHelper;
 import im.zego.superboard.ZegoSuperBoardManager;
 import im.zego.superboard.callback.IZegoSuperBoardUploadFileListener;

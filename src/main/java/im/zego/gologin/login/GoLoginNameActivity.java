@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import im.zego.gologin.GoLoginManager;
 import im.zego.gologin.R;
 import im.zego.gologin.bean.CommonInfo;
-import im.zego.gologin.custom.ZegoAppLog;
+import im.zego.enjoycommon.log.ZegoAppLog;
 import im.zego.gologin.protocol.BizAPI;
 import im.zego.gologin.protocol.callback.ICommonCallback;
 import im.zego.gologin.utils.LocaleUtils;

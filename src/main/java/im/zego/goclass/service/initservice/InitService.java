@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import im.zego.goclass.log.ZegoAppLog;
+import im.zego.enjoycommon.log.ZegoAppLog;
 
 import java.util.Collections;
 import java.util.HashSet;

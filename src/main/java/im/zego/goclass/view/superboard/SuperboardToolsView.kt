@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
 import im.zego.goclass.R
 import im.zego.goclass.databinding.LayoutSuperboardToolsViewBinding
-import im.zego.goclass.log.ZegoAppLog
+import im.zego.enjoycommon.log.ZegoAppLog
 import im.zego.goclass.tool.PermissionHelper
 import im.zego.goclass.widget.ToolShapePopupWindow
 import im.zego.goclass.widget.ToolStylePopWindow

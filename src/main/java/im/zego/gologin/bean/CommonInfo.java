@@ -1,0 +1,7 @@
+package im.zego.gologin.bean;
+
+/**
+ * The empty data of a reply that carries only its result code.
+ */
+public class CommonInfo {
+}

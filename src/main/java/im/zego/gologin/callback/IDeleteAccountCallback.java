@@ -1,0 +1,5 @@
+package im.zego.gologin.callback;
+
+public interface IDeleteAccountCallback {
+    void onDeleteSuccess();
+}
