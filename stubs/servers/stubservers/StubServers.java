@@ -20,7 +20,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in: the HTTPS front of the stand-in servers for the app's ".example" hosts. It listens on
  * 127.0.0.1:443 with the certificate of build/stub-keystore.sh and hands each request to the
- * handler registered for its Host header. The tests' JVM maps the hosts here (stubs/servers/hosts).
+ * handler registered for its Host header and first path segment ("host/segment"), or else for its
+ * Host alone. The tests' JVM maps the hosts here (stubs/servers/hosts).
  */
 public class StubServers {
 
@@ -45,7 +46,11 @@ public class StubServers {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", exchange -> {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-            HttpHandler handler = handlers.get(host);
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            HttpHandler handler = handlers.get(path.length > 1 ? host + "/" + path[1] : host);
+            if (handler == null) {
+                handler = handlers.get(host);
+            }
             try {
                 if (handler == null) {
                     reply(exchange, 404, "{}");
@@ -57,6 +62,7 @@ public class StubServers {
             }
         });
         server.start();
+        ClassBackend.register();
     }
 
     public static void register(String host, HttpHandler handler) {

@@ -1,12 +1,15 @@
 package im.zego.goclass
 
 import android.app.Application
+import android.content.Intent
+import im.zego.goclass.activities.JoinActivity
 import im.zego.gologin.GoLoginManager
 import im.zego.gologin.utils.GoLoginConfig
 import im.zego.libgodatareport.enums.DataReportApp
 
 /**
- * The app's Application: sets up the sign-in module before its launcher activity runs.
+ * The app's Application: sets up the sign-in module before its launcher activity runs, with the
+ * join screen as the entry it hands over to.
  */
 class DemoApplication : Application() {
 
@@ -24,6 +27,6 @@ class DemoApplication : Application() {
                 .setAlphaEnv(isAlpha)
                 .setNeedInformation(true)
                 .setLoadingBlack(false)
-        )
+        ).initIntent(Intent(this, JoinActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -52,8 +52,8 @@ class JoinActivity : BaseActivity() {
         ClassInitDetectHelper.initSDKDetection(
             activity,
             binding.joinRoomName.rootView,
-            ServiceManager.appID,
-            ServiceManager.appSign,
+            ServiceManager.getAppID(),
+            ServiceManager.getAppSign(),
             object : IInitSuccessCallback{
                 override fun onSuccess() {
                     // The user ID is refreshed only once detection has succeeded.
@@ -199,7 +199,7 @@ class JoinActivity : BaseActivity() {
         ServiceManager.initApiClient(ServiceManager.isMainLandEnv)
 
         // 设置初始化参数
-        ServiceManager.getMainInitService().setInitParameter(ServiceManager.appID, ServiceManager.appSign,
+        ServiceManager.getMainInitService().setInitParameter(ServiceManager.getAppID(), ServiceManager.getAppSign(),
             GoLoginManager.getInstance().loginAccount.replace("+", ""),  //填写用户ID
             binding.joinRoomName.text.toString())  //填写用户昵称
 
@@ -207,8 +207,8 @@ class JoinActivity : BaseActivity() {
         list.add(InitComponentEnum.COMPONENT_RTC)
 
         // 初始化服务
-        ServiceManager.getMainInitService().uninitComponents(*list.toTypedArray()) // unInit
-        ServiceManager.getMainInitService().initComponents(application, *list.toTypedArray(), payload = null,
+        ServiceManager.getMainInitService().uninitComponents(list.toTypedArray()) // unInit
+        ServiceManager.getMainInitService().initComponents(application, list.toTypedArray(), null,
             object : IInitServiceCallback {
                 override fun onAnyOneInitError(component: InitComponentEnum, error: Int, displayMessage: String?) {
                     // 隐藏等待弹窗
@@ -224,7 +224,7 @@ class JoinActivity : BaseActivity() {
                     // The super board is initialized only after RTC reports success, and login()
                     // only runs once both succeed. A failure at either stage hides the dialog and
                     // stops there.
-                    ServiceManager.getMainInitService().initComponents(application, InitComponentEnum.COMPONENT_SUPERBOARD, payload = null,
+                    ServiceManager.getMainInitService().initComponents(application, arrayOf(InitComponentEnum.COMPONENT_SUPERBOARD), null,
                         object : IInitServiceCallback {
                             override fun onAnyOneInitError(component: InitComponentEnum, error: Int, displayMessage: String?) {
                                 dismissLoadingDialog()

@@ -13,7 +13,7 @@ class RTCInitService {
 
     fun init(application: Application, appID: Long, appSign: String, callback: IComponentInitCallback) {
         // check and init rtc
-        RTCSDKManager.initRTCSDK(application, appID, appSign, object : InitResult() {
+        RTCSDKManager.initRTCSDK(application, appID, appSign, object : InitResult {
             override fun initResult(success: Boolean) {
                 isInitSucc = success
             }
