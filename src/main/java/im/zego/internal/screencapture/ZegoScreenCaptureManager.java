@@ -30,6 +30,7 @@ public class ZegoScreenCaptureManager {
 
     private IZegoScreenCaptureErrorCallback eventHandler;
     private int publishChannel = -1;
+    private int audioChannel = -1;
     private boolean captureVideo;
     private boolean captureAudio;
     private int sampleRate;
@@ -170,7 +171,7 @@ public class ZegoScreenCaptureManager {
             screenCapture = new ZegoScreenCapture(context, factory, mediaProjection, publishChannel, eventHandler);
         }
         if (audioCapture == null) {
-            audioCapture = new ZegoAudioCapture(context, channels, sampleRate, mediaProjection, publishChannel, eventHandler);
+            audioCapture = new ZegoAudioCapture(context, channels, sampleRate, mediaProjection, audioChannel, eventHandler);
         }
         updateMediaConfig();
     }
@@ -246,14 +247,14 @@ public class ZegoScreenCaptureManager {
         if (context == null) {
             return;
         }
-        if (instance.mediaProjection != null && instance.publishChannel != channel) {
+        if (instance.mediaProjection != null && instance.audioChannel != channel) {
             if (instance.eventHandler != null) {
                 instance.eventHandler.ERROR_CAPTURE_START_REPEATED();
             }
             return;
         }
         instance.context = context;
-        instance.publishChannel = channel;
+        instance.audioChannel = channel;
         instance.sourceAudio = sourceAudio;
         if (instance.audioCapture != null) {
             instance.updateMediaConfig();
