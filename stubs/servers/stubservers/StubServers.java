@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +21,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in: the HTTPS front of the stand-in servers for the app's ".example" hosts. It listens on
- * 127.0.0.1:443 with the certificate of build/stub-keystore.sh and hands each request to the
+ * port 443 of the loopback address that target/stub-hosts maps them to, with the certificate of build/stub-keystore.sh and hands each request to the
  * handler registered for its Host header. The tests' JVM maps the hosts here (stubs/servers/hosts).
  */
 public class StubServers {
@@ -41,7 +43,8 @@ public class StubServers {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String address = Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file"))).get(0).split(" ")[0];
+        server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", exchange -> {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
