@@ -185,7 +185,7 @@ public final class ZegoDocsSDK {
         @Override
         public void onError(String fileId, int error) {
             // error code映射处理。
-            int mapError = ErrorCodeMapper.mapError(error);
+            int mapError = ErrorCodeMapper.mapCode(error);
             ZegoDocsLogger.log("KEY_ERROR", "onError()", 301, fileId, "[TAG_DOCSSDK]" + String.format(Locale.getDefault(), "fileID:%s error:%d mapError:%d", fileId, error, mapError));
             ArrayList<IZegoDocsViewListener> errorListeners = new ArrayList();
             for (IZegoDocsViewListener docsViewListener : listeners.keySet()) {
@@ -265,9 +265,8 @@ public final class ZegoDocsSDK {
 
     /**
      * The flag is set even when both load attempts failed, so loading is attempted once per
-     * process, and a failure surfaces later as an error on the first native call. Only an
-     * Exception from loadLibrary triggers the fallback; an Error such as UnsatisfiedLinkError
-     * propagates out of the constructor.
+     * process, and a failure surfaces later as an error on the first native call. Any failure of
+     * loadLibrary, an UnsatisfiedLinkError above all, triggers the fallback.
      */
     private void loadNativeLibrary() {
         if (nativeLoaded.get()) {
@@ -276,7 +275,7 @@ public final class ZegoDocsSDK {
 
         try {
             System.loadLibrary("ZegoDocsView");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             loadFallbackLibrary();
         }
 

@@ -33,7 +33,7 @@ import java.util.HashMap
 /**
  * 文档显示控件，用于显示当前文档内容，及相关控制
  */
-class ZegoDocsViewImpl : FrameLayout {
+class ZegoDocsView : FrameLayout {
 
     constructor(context: Context) : super(context)
 
@@ -50,7 +50,7 @@ class ZegoDocsViewImpl : FrameLayout {
     }
 
     inner class ReloadHandler(looper: Looper) : Handler(looper) {
-        private fun notifyAllButLast(docView: ZegoDocsViewImpl, handler: ReloadHandler, errorCode: Int) {
+        private fun notifyAllButLast(docView: ZegoDocsView, handler: ReloadHandler, errorCode: Int) {
             if (docView.loadListeners.isNotEmpty()) {
                 docView.reloading = false
                 // Queued reload requests are coalesced. The listeners queued before the newest one
@@ -70,17 +70,21 @@ class ZegoDocsViewImpl : FrameLayout {
             }
         }
 
-        private fun notifyFirstListener(docView: ZegoDocsViewImpl, errorCode: Int) {
+        private fun notifyFirstListener(docView: ZegoDocsView, errorCode: Int) {
             if (docView.loadListeners.isNotEmpty()) {
                 docView.reloading = false
-                // With exactly one queued listener, it is removed before it is notified. That
-                // empties the queue, so the next reload message takes the no-listener branch.
+                // With exactly one queued listener at dispatch, it is removed and notified. A
+                // listener queued while this reload ran had its message dropped, so a fresh
+                // message is posted for it.
                 val first = docView.loadListeners.removeFirst()
                 first?.onLoadFile(errorCode)
+                if (docView.loadListeners.isNotEmpty()) {
+                    sendEmptyMessage(docView.reloadMessage)
+                }
             }
         }
 
-        private fun clearReloading(docView: ZegoDocsViewImpl, errorCode: Int) {
+        private fun clearReloading(docView: ZegoDocsView, errorCode: Int) {
             // This is reached when a reload runs with no queued listener, for example the extra
             // message posted after coalescing. Clearing the flag is the only effect, so later
             // reload messages are not blocked.
@@ -91,7 +95,7 @@ class ZegoDocsViewImpl : FrameLayout {
             if (msg.what == reloadMessage) {
                 // While a reload is in flight, further reload messages are ignored. The listeners
                 // they belong to stay queued and are served when the running reload's callback
-                // sends the next message.
+                // sends the next message (notifyAllButLast and notifyFirstListener both do).
                 if (reloading) {
                     return
                 }
@@ -99,11 +103,11 @@ class ZegoDocsViewImpl : FrameLayout {
                 // the reload was requested.
                 reloadInternal(
                     if (loadListeners.size > 1) {
-                        IZegoDocsViewLoadListener { errorCode -> notifyAllButLast(this@ZegoDocsViewImpl, this, errorCode) }
+                        IZegoDocsViewLoadListener { errorCode -> notifyAllButLast(this@ZegoDocsView, this, errorCode) }
                     } else if (loadListeners.size == 1) {
-                        IZegoDocsViewLoadListener { errorCode -> notifyFirstListener(this@ZegoDocsViewImpl, errorCode) }
+                        IZegoDocsViewLoadListener { errorCode -> notifyFirstListener(this@ZegoDocsView, errorCode) }
                     } else {
-                        IZegoDocsViewLoadListener { errorCode -> clearReloading(this@ZegoDocsViewImpl, errorCode) }
+                        IZegoDocsViewLoadListener { errorCode -> clearReloading(this@ZegoDocsView, errorCode) }
                     }
                 )
             }
@@ -260,7 +264,7 @@ class ZegoDocsViewImpl : FrameLayout {
 
 
     private fun onSdkLoadCallback(
-        impl: ZegoDocsViewImpl,
+        impl: ZegoDocsView,
         listener: IZegoDocsViewLoadListener,
         fileID: String?,
         authKey: Ref.ObjectRef<String?>,
@@ -289,7 +293,7 @@ class ZegoDocsViewImpl : FrameLayout {
                 "KEY_ERROR", "loadFile()", 852, "", "load failed:${errCode}"
             )
             // The raw SDK code is translated by ErrorCodeMapper before it reaches the caller.
-            listener.onLoadFile(errCode.let { ErrorCodeMapper.map(it) })
+            listener.onLoadFile(errCode.let { ErrorCodeMapper.mapCode(it) })
             return
         }
         if (subFiles.isNullOrEmpty()) {
@@ -360,8 +364,8 @@ class ZegoDocsViewImpl : FrameLayout {
         }
     }
 
-    private fun requestVisibleSize(impl:ZegoDocsViewImpl, oldWidth: Int, oldHeight: Int, newWidth: Int, newHeight: Int) {
-        fun dispatchVisibleSizeChanged(impl:ZegoDocsViewImpl,oldWidth:Int, oldHeight: Int, newWidth: Int, newHeight: Int, result:Int) {
+    private fun requestVisibleSize(impl:ZegoDocsView, oldWidth: Int, oldHeight: Int, newWidth: Int, newHeight: Int) {
+        fun dispatchVisibleSizeChanged(impl:ZegoDocsView,oldWidth:Int, oldHeight: Int, newWidth: Int, newHeight: Int, result:Int) {
             val listener = impl.visibleSizeChangedListener
             listener?.onVisibleSizeChanged(
                 Size(oldWidth,oldHeight),
@@ -401,7 +405,7 @@ class ZegoDocsViewImpl : FrameLayout {
     }
 
     private fun setContentMaxScaleFactor(factor: Float) {
-        LayoutHelper.setScale(factor)
+        LayoutHelper.scale = factor
     }
 
     fun clearCache() {
@@ -532,10 +536,10 @@ class ZegoDocsViewImpl : FrameLayout {
             // A step document shows one page per view height. For example, page 3 at a height of
             // 600 gives a rect with top 1200 and bottom 1800.
             return ZegoDocsViewPage().apply {
-                val currentPage = this@ZegoDocsViewImpl.getCurrentPage()
+                val currentPage = this@ZegoDocsView.getCurrentPage()
                 this.setRect(
-                    ((currentPage - 1) * this@ZegoDocsViewImpl.height).let { t ->
-                        RectF(0f, t.toFloat(), this@ZegoDocsViewImpl.width + 0f, t + this@ZegoDocsViewImpl.height.toFloat())
+                    ((currentPage - 1) * this@ZegoDocsView.height).let { t ->
+                        RectF(0f, t.toFloat(), this@ZegoDocsView.width + 0f, t + this@ZegoDocsView.height.toFloat())
                     }
                 )
             }
@@ -1131,8 +1135,8 @@ class ZegoDocsViewImpl : FrameLayout {
      */
     fun unloadFile() {
         ZegoDocsLogger.logger.info("KEY_DOCSVIEW", "unloadFile()", 755, getFileID(), "")
-        // The page is released before the SDK unload. Clearing fileId is not done, but the
-        // callback guard depends on getFileID.
+        // The page is released before the SDK unload. fileId is cleared so that a load callback
+        // still in flight is discarded by its getFileID guard.
         docPage.release()
         docPage = defaultPage
         this.removeAllViews()
@@ -1141,6 +1145,7 @@ class ZegoDocsViewImpl : FrameLayout {
             docsSdk.unload(id)
             docsSdk.unregisterCommonListener2(id, forwardListener)
         }
+        fileId = null
         // Pending reload requests are discarded without notifying their listeners. Removing all
         // callbacks also cancels a page open that was posted but has not yet run.
         loadListeners.clear()
