@@ -42,8 +42,8 @@ final class WhiteboardCanvasJNI {
     // 移动指针位置到x, y
     public native static void moveCursor(long whiteboardId, int x, int y);
      
-    // 开始绘制一个指针，参数为当前位置x, y
-    public native static long setCursor(long whiteboardId, int x, int y, int index);
+    // 开始绘制一个指针，参数为指针类型index与当前位置x, y
+    public native static long setCursor(long whiteboardId, int index, int x, int y);
      
     // 开始绘制一个画笔类型和颜色为pen的路径，参数为当前位置x, y
     public native static long beginDraw(long whiteboardId, int pen, int x, int y);

@@ -50,9 +50,9 @@ class CursorGraph(mCursorInfo : CursorInfo) : BaseWhiteboardGraph() {
             val dX = info().offset.x.toFloat()
             val dY = info().offset.y.toFloat()
 
-            // At this point the bounds are placed relative to the offset only. startDraw later
-            // shifts them by the touch position.
-            mBounds.set(dX, dY, dX + itemWidth, dY + itemHeight)
+            // At this point the bounds put the hotspot at 0,0. startDraw later shifts them by the
+            // touch position.
+            mBounds.set(-dX, -dY, -dX + itemWidth, -dY + itemHeight)
 
         }
     }
@@ -125,13 +125,13 @@ class CursorGraph(mCursorInfo : CursorInfo) : BaseWhiteboardGraph() {
             pt.isAntiAlias = true
             cs.drawBitmap(it, matrix, pt)
 
-            if(info().textStyle.getTitle().isNotEmpty()) {
+            if(info().textStyle.title.isNotEmpty()) {
                 val viewBounds = RectF();
 
                 // Get position of cursor on local view
                 matrix.mapPoints(out, xy)
 
-                var title = info().textStyle.getTitle()
+                var title = info().textStyle.title
 
                 // Truncate the text if the text length > 15 characters
                 if(title.length > maxTitleLength){
@@ -148,12 +148,12 @@ class CursorGraph(mCursorInfo : CursorInfo) : BaseWhiteboardGraph() {
                 textPaint.isAntiAlias = true;
                 // The text size, padding, border and corner radius are all divided by viewScale so
                 // they keep a constant on-screen size, just like the bitmap.
-                textPaint.textSize = textStyle.getSize() / 2f / viewScale
+                textPaint.textSize = textStyle.size / 2f / viewScale
                 val measureTextWidth = (padding / (viewScale)) + textPaint.measureText(title);
                 val measureTextHeight = textPaint.descent() - textPaint.ascent();
 
                 // Calculating offset based on element position
-                when (textStyle.getPosition()) {
+                when (textStyle.position) {
                     ZegoWhiteboardCursorTitlePosition.RightTop ->{
                         rectLeft = out[0] + (bitmap!!.width / viewScale);
                         rectTop = out[1];
@@ -196,23 +196,23 @@ class CursorGraph(mCursorInfo : CursorInfo) : BaseWhiteboardGraph() {
 
                 val backgroundPaint = Paint();
                 backgroundPaint.isAntiAlias = true;
-                backgroundPaint.color = textStyle.getBackgroundColor();
+                backgroundPaint.color = textStyle.backgroundColor;
                 cs.drawRoundRect(viewBounds, cornerRadius / viewScale, cornerRadius / viewScale, backgroundPaint);
 
                 // Draw text with predefine style
                 var textTypeface: Typeface;
                 textTypeface = Typeface.create(Typeface.DEFAULT,Typeface.NORMAL);
 
-                if (textStyle.getBold()) {
+                if (textStyle.bold) {
                     textTypeface = Typeface.create(Typeface.DEFAULT,Typeface.BOLD);
                 }
 
-                if (textStyle.getItalic()) {
+                if (textStyle.italic) {
                     textPaint.textSkewX = -0.2f;
                 }
 
                 textPaint.typeface = textTypeface;
-                textPaint.color = textStyle.getColor();
+                textPaint.color = textStyle.color;
                 textPaint.textAlign = Paint.Align.CENTER;
                 val fontMetrics = textPaint.getFontMetricsInt();
                 // This baseline centers the glyphs vertically in the background rectangle, using
@@ -276,25 +276,25 @@ class CursorGraph(mCursorInfo : CursorInfo) : BaseWhiteboardGraph() {
 
             mBounds.set(newMLeft, newMTop, newMLeft + bitmapW, newMTop + bitmapH)
 
-            if (info().textStyle.getTitle() != cursor.mCursorText) {
-                 info().textStyle.setTitle(cursor.mCursorText)
+            if (info().textStyle.title != cursor.mCursorText) {
+                 info().textStyle.title = cursor.mCursorText
             }
-            if (info().textStyle.getBold() != cursor.mCursorTextBold) {
-                 info().textStyle.setBold(cursor.mCursorTextBold)
+            if (info().textStyle.bold != cursor.mCursorTextBold) {
+                 info().textStyle.bold = cursor.mCursorTextBold
             }
-            if (info().textStyle.getItalic() != cursor.mCursorTextItalic) {
-                info().textStyle.setItalic(cursor.mCursorTextItalic)
+            if (info().textStyle.italic != cursor.mCursorTextItalic) {
+                info().textStyle.italic = cursor.mCursorTextItalic
             }
-            if (info().textStyle.getSize() != cursor.mCursorTextSize) {
-                info().textStyle.setSize(cursor.mCursorTextSize)
+            if (info().textStyle.size != cursor.mCursorTextSize) {
+                info().textStyle.size = cursor.mCursorTextSize
             }
-            if (info().textStyle.getColor() != cursor.mCursorTextColor) {
-                info().textStyle.setColor(cursor.mCursorTextColor)
+            if (info().textStyle.color != cursor.mCursorTextColor) {
+                info().textStyle.color = cursor.mCursorTextColor
             }
-            if (info().textStyle.getBackgroundColor() !=cursor.mCursorTextBgColor) {
-                info().textStyle.setBackgroundColor(cursor.mCursorTextBgColor)
+            if (info().textStyle.backgroundColor !=cursor.mCursorTextBgColor) {
+                info().textStyle.backgroundColor = cursor.mCursorTextBgColor
             }
-            if (info().textStyle.getPosition().value != cursor.mCursorTextBgColor) {
+            if (info().textStyle.position.value != cursor.mCursorTextPos) {
                 val listPosition = ZegoWhiteboardCursorTitlePosition.values();
 
                 var position : ZegoWhiteboardCursorTitlePosition? = null;
@@ -310,7 +310,7 @@ class CursorGraph(mCursorInfo : CursorInfo) : BaseWhiteboardGraph() {
                     position = ZegoWhiteboardCursorTitlePosition.RightTop;
                 }
 
-                info().textStyle.setPosition(position)
+                info().textStyle.position = position
             }
         }
     }

@@ -105,7 +105,7 @@ class PathGraph : BaseWhiteboardGraph() {
     }
 
     override fun startDraw(x: Int, y: Int, canvas: ZegoWhiteboardCanvas) {
-        rebuild(canvas.beginDraw(mGraphType.value, x, y))
+        graphId = canvas.beginDraw(mGraphType.value, x, y)
         strokeBuilder.setBaseWidth(mWidth)
     }
 
@@ -212,8 +212,8 @@ class PathGraph : BaseWhiteboardGraph() {
                     val length = PathSampler.length(segmentPath)
                     interpolate(property.isEndDraw, lastLength, length)
                 } else {
-                    segmentPath.moveTo(points[0].x, points[0].y)
-                    segmentPath.lineTo(points[0].x, points[0].y)
+                    path.moveTo(points[0].x, points[0].y)
+                    path.lineTo(points[0].x, points[0].y)
                 }
             }
         }
