@@ -12,7 +12,7 @@ rm -rf "$T/joined"
 cp -rs "$PWD/src/main/java" "$T/joined"
 for part in "$@"; do rm -rf "${T:?}/joined/$part"; done
 res_args=()
-packages="im.zego.gologin:im.zego.opensourcedetection"
+packages="im.zego.gologin:im.zego.opensourcedetection:im.zego.zegoquality"
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"

@@ -9,6 +9,8 @@ import android.os.Message;
 import quality.monitor.core.model.DeviceInfo;
 import quality.monitor.core.model.StreamQuality;
 import quality.monitor.core.model.UserEvent;
+import quality.storage.CursorJsonHelper;
+import quality.storage.QualityDbHandler;
 import quality.storage.QualityDbHelper;
 
 /**
@@ -27,6 +29,22 @@ public class QualityReporter {
     public static volatile SQLiteDatabase database = null;
     public static long lastUploadTime = 0;
     public static long uploadInterval;
+
+    /**
+     * 初始化：打开数据库并启动写库线程，质量页面读取同一个数据库
+     *
+     * @param context 应用上下文
+     */
+    public static void init(Context context) {
+        QualityReporter.context = context;
+        handlerThread = new HandlerThread("QualityReporter");
+        handlerThread.start();
+        dbHelper = new QualityDbHelper(context, null);
+        database = dbHelper.getWritableDatabase();
+        CursorJsonHelper.database = database;
+        // Set last: the report methods start queueing once handler is not null.
+        handler = new QualityDbHandler(handlerThread.getLooper());
+    }
 
     /**
      * 记录用户事件

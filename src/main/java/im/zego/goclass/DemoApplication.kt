@@ -25,5 +25,6 @@ class DemoApplication : Application() {
                 .setNeedInformation(true)
                 .setLoadingBlack(false)
         )
+        quality.core.QualityReporter.init(this)
     }
 }
