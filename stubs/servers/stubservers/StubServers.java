@@ -57,6 +57,9 @@ public class StubServers {
             }
         });
         server.start();
+        register("backend-class.example", new TokenServer());
+        register("report-service.example", new ReportServer());
+        register("report-alpha-service.example", new ReportServer());
     }
 
     public static void register(String host, HttpHandler handler) {

@@ -2,10 +2,15 @@ package im.zego.libgodatareport;
 
 import android.content.Context;
 
+import im.zego.enjoycommon.util.DeviceIDUtil;
+import im.zego.enjoycommon.util.SystemUtil;
 import im.zego.libgodatareport.enums.DataReportApp;
 import im.zego.libgodatareport.enums.DataReportEvent;
 import im.zego.libgodatareport.enums.DataReportPlatform;
 import im.zego.libgodatareport.enums.DataReportScene;
+import im.zego.opensourcedetection.protocol.APIBase;
+import im.zego.opensourcedetection.protocol.IAsyncPostCallback;
+import im.zego.opensourcedetection.protocol.JsonBuilder;
 
 public class DataReportAPI {
     /**
@@ -34,7 +39,7 @@ public class DataReportAPI {
                                     DataReportScene scene,
                                     DataReportCallback callback) {
         // The Android ID is used both as auth data and as the device_id field.
-        String deviceID = DeviceUtil.getAndroidID(appContext);
+        String deviceID = DeviceIDUtil.getAndroidID();
         String jsonBody = reportBuilder(app, deviceID, telephone)
                 .addParams("app", app.value())
                 .addParams("event_type", event.value())

@@ -3,7 +3,7 @@ package im.zego.opensourcedetection;
 import android.app.Application;
 import android.os.CountDownTimer;
 
-import im.zego.enjoycommon.log.L;
+import im.zego.enjoycommon.log.ZegoAppLog;
 import im.zego.enjoycommon.util.DeviceIDUtil;
 import im.zego.enjoycommon.util.ThreadHelper;
 import im.zego.opensourcedetection.enums.SDKDetectionScene;
@@ -118,7 +118,7 @@ public class SDKDetectionImpl {
 
     private void onAnySdkInitReturn(InitComponentEnum componentEnum, int errorCode, String errorMessage) {
 
-        L.i(TAG, "onAnySdkInitReturn, %s, error:%d msg:%s", componentEnum.name(), errorCode, errorMessage);
+        ZegoAppLog.i(TAG, "onAnySdkInitReturn, %s, error:%d msg:%s", componentEnum.name(), errorCode, errorMessage);
         if (isTotalInitSucc() && this.gatherInitCallback != null) {
             uninit();
 
@@ -145,7 +145,7 @@ public class SDKDetectionImpl {
     }
 
     private final IComponentInitCallback componentInitCallback = (componentEnum, errorCode, errorMessage) -> {
-        L.i(TAG, "componentInitCallback, %s, error:%d msg:%s", componentEnum.name(), errorCode, errorMessage);
+        ZegoAppLog.i(TAG, "componentInitCallback, %s, error:%d msg:%s", componentEnum.name(), errorCode, errorMessage);
 
         ThreadHelper.runOnUiThread(() -> {
             if (errorCode != 0) {

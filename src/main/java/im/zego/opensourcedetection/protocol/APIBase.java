@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
-import im.zego.enjoycommon.log.L;
+import im.zego.enjoycommon.log.ZegoAppLog;
 import im.zego.opensourcedetection.BackendConst;
 import im.zego.opensourcedetection.ErrorCode;
 import im.zego.opensourcedetection.SDKDetectionConfig;
@@ -80,7 +80,7 @@ public class APIBase {
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(reqJson, MEDIA_TYPE_MARKDOWN);
         final String url = BackendConst.getURL(config.scene) + api;
-        L.i(TAG, "request url: " + url);
+        ZegoAppLog.i(TAG, "request url: " + url);
         Request request = new Request.Builder()
                 .tag(requestTag)
                 .url(url)
@@ -88,14 +88,27 @@ public class APIBase {
                 .post(body)
                 .build();
 
-        L.i(TAG, "request start: api: " + api);
-        L.i(TAG, "request start: reqJson: " + body);
+        ZegoAppLog.i(TAG, "request start: api: " + api);
+        ZegoAppLog.i(TAG, "request start: reqJson: " + body);
 
+        enqueue(request, api, isNeedRetParameter(config.scene), classType, reqCallback);
+    }
+
+    /**
+     * Posts a report to its full URL. The answer has the same form as the backend's, with "ret".
+     */
+    public static <T> void asyncDataReportPost(String url, String reqJson, Class<T> classType, IAsyncPostCallback<T> reqCallback) {
+        ZegoAppLog.i(TAG, "request url: " + url);
+        RequestBody body = RequestBody.create(reqJson, MediaType.parse("application/json; charset=utf-8"));
+        enqueue(new Request.Builder().url(url).post(body).build(), url, true, classType, reqCallback);
+    }
+
+    private static <T> void enqueue(Request request, String api, boolean needRetParameter, Class<T> classType, IAsyncPostCallback<T> reqCallback) {
         OkHttpInstance.getInstance().newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                L.e(TAG, "onFailure: " + e.getMessage());
+                ZegoAppLog.e(TAG, "onFailure: " + e.getMessage());
                 if (reqCallback != null) {
                     // 回调主线程
                     okHandler.post(new Runnable() {
@@ -116,15 +129,15 @@ public class APIBase {
                     e.printStackTrace();
                 }
 
-                L.i(TAG, "onResponse: api: " + api);
-                L.i(TAG, "onResponse: respJson: " + respJson);
+                ZegoAppLog.i(TAG, "onResponse: api: " + api);
+                ZegoAppLog.i(TAG, "onResponse: respJson: " + respJson);
 
                 try {
                     final int code;
                     final String message;
                     String data = "";
                     JSONObject json_root = new JSONObject(respJson);
-                    if (isNeedRetParameter(config.scene)) {
+                    if (needRetParameter) {
                         JSONObject json_ret = json_root.getJSONObject("ret");
                         code = json_ret.getInt("code");
                         message = json_ret.getString("message");
@@ -176,12 +189,12 @@ public class APIBase {
 
     public static void cancelRequest(Object tag) {
         if (tag == null) {
-            L.w(TAG, "cancelRequest tag is NULL ");
+            ZegoAppLog.w(TAG, "cancelRequest tag is NULL ");
             return;
         }
         for (Call call : APIBase.OkHttpInstance.getInstance().dispatcher().runningCalls()) {
             if (call.request().tag() != null && call.request().tag() == tag) {
-                L.w(TAG, "cancel request:" + call.request().url());
+                ZegoAppLog.w(TAG, "cancel request:" + call.request().url());
                 call.cancel();
             }
         }

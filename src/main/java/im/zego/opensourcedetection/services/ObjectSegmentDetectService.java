@@ -2,7 +2,7 @@ package im.zego.opensourcedetection.services;
 
 import android.app.Application;
 
-import im.zego.enjoycommon.log.L;
+import im.zego.enjoycommon.log.ZegoAppLog;
 import im.zego.enjoycommon.util.ThreadHelper;
 import im.zego.opensourcedetection.R;
 import im.zego.opensourcedetection.services.callback.IComponentInitCallback;
@@ -41,7 +41,7 @@ public class ObjectSegmentDetectService extends AbstractInitService {
             callback.onComponentInitFinish(InitComponentEnum.COMPONENT_RTC_OBJECTSEGMENTATION, -3, errorDesc);
 
         } else {
-            L.i(TAG, "RTC setEventHandler");
+            ZegoAppLog.i(TAG, "RTC setEventHandler");
             // Replaces any handler already set on the engine, so earlier listeners stop receiving
             // events after this point.
             engine.setEventHandler(new IZegoEventHandler() {
@@ -65,9 +65,9 @@ public class ObjectSegmentDetectService extends AbstractInitService {
 
             // 在主线程开启预览和主体分割，结果由上面的事件回调返回
             ThreadHelper.runOnUiThread(() -> {
-                L.i(TAG, "RTC startPreview");
+                ZegoAppLog.i(TAG, "RTC startPreview");
                 engine.startPreview();
-                L.i(TAG, "RTC enableVideoObjectSegmentation true");
+                ZegoAppLog.i(TAG, "RTC enableVideoObjectSegmentation true");
                 engine.enableVideoObjectSegmentation(true, ZegoObjectSegmentationType.ANY_BACKGROUND, ZegoPublishChannel.MAIN);
             });
         }
@@ -77,11 +77,11 @@ public class ObjectSegmentDetectService extends AbstractInitService {
     public void unInit() {
         ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
         if (engine != null) {
-            L.i(TAG, "RTC enableVideoObjectSegmentation false");
+            ZegoAppLog.i(TAG, "RTC enableVideoObjectSegmentation false");
             // Reverse order of init: segmentation is turned off before the preview that feeds it
             // is stopped.
             engine.enableVideoObjectSegmentation(false, ZegoObjectSegmentationType.ANY_BACKGROUND, ZegoPublishChannel.MAIN);
-            L.i(TAG, "RTC stopPreview");
+            ZegoAppLog.i(TAG, "RTC stopPreview");
             engine.stopPreview();
         }
     }

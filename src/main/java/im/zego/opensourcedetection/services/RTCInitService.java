@@ -2,7 +2,7 @@ package im.zego.opensourcedetection.services;
 
 import android.text.TextUtils;
 
-import im.zego.enjoycommon.log.L;
+import im.zego.enjoycommon.log.ZegoAppLog;
 import im.zego.opensourcedetection.R;
 import im.zego.opensourcedetection.services.callback.IComponentInitCallback;
 import im.zego.opensourcedetection.services.enums.InitComponentEnum;
@@ -37,7 +37,7 @@ public class RTCInitService extends AbstractInitService {
         profile.appSign = configParameter.getAppSign();
         profile.application = configParameter.getApplication();
         profile.scenario = ZegoScenario.DEFAULT;
-        L.i(TAG, "RTC createEngine");
+        ZegoAppLog.i(TAG, "RTC createEngine");
         // Creates the engine that later steps obtain through getEngine; unInit destroys it again.
         ZegoExpressEngine engine = ZegoExpressEngine.createEngine(profile, null);
         if (engine == null) {
@@ -90,7 +90,7 @@ public class RTCInitService extends AbstractInitService {
     @Override
     public void unInit() {
         if (ZegoExpressEngine.getEngine() != null) {
-            L.i(TAG, "RTC destroyEngine");
+            ZegoAppLog.i(TAG, "RTC destroyEngine");
             // Destroys the shared engine, so any step still using getEngine afterward finds null.
             ZegoExpressEngine.destroyEngine(null);
         }

@@ -1,0 +1,5 @@
+package im.zego.libgodatareport;
+
+public interface DataReportCallback {
+    void onDataReportFinish(int retcode, String info);
+}

@@ -1,0 +1,94 @@
+// Stand-in: the RTC SDK's engine (single process, no media): the members that the app calls.
+package im.zego.zegoexpress;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import im.zego.zegoexpress.callback.IZegoDestroyCompletionCallback;
+import im.zego.zegoexpress.callback.IZegoEventHandler;
+import im.zego.zegoexpress.constants.ZegoFeatureType;
+import im.zego.zegoexpress.constants.ZegoObjectSegmentationState;
+import im.zego.zegoexpress.constants.ZegoObjectSegmentationType;
+import im.zego.zegoexpress.constants.ZegoPublishChannel;
+import im.zego.zegoexpress.entity.ZegoEngineProfile;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * One engine per process, as createEngine/getEngine/destroyEngine imply. Events are delivered on
+ * the main thread, after the call that caused them has returned, as an engine's callbacks are.
+ */
+public class ZegoExpressEngine {
+
+    /** What this stand-in can do; the rest is reported as unsupported. */
+    private static final Set<ZegoFeatureType> SUPPORTED_FEATURES = EnumSet.of(ZegoFeatureType.VIDEO, ZegoFeatureType.WHITEBOARD);
+    /** Error that enableVideoObjectSegmentation reports where segmentation is not supported. */
+    private static final int ERROR_OBJECT_SEGMENTATION_NOT_SUPPORTED = 1003011;
+
+    private static ZegoExpressEngine engine;
+
+    protected final ZegoEngineProfile profile;
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected IZegoEventHandler eventHandler;
+
+    private ZegoExpressEngine(ZegoEngineProfile profile, IZegoEventHandler eventHandler) {
+        this.profile = profile;
+        this.eventHandler = eventHandler;
+    }
+
+    /** Creates the process's engine, or returns it as it is if it exists already. */
+    public static synchronized ZegoExpressEngine createEngine(ZegoEngineProfile profile, IZegoEventHandler eventHandler) {
+        if (engine == null) {
+            engine = new ZegoExpressEngine(profile, eventHandler);
+        }
+        return engine;
+    }
+
+    public static synchronized ZegoExpressEngine getEngine() {
+        return engine;
+    }
+
+    public static synchronized void destroyEngine(IZegoDestroyCompletionCallback callback) {
+        engine = null;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(callback::onDestroyCompletion);
+        }
+    }
+
+    public static boolean isFeatureSupported(ZegoFeatureType featureType) {
+        return SUPPORTED_FEATURES.contains(featureType);
+    }
+
+    public void setEventHandler(IZegoEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
+    }
+
+    /** There is no camera here: the preview starts and stops without frames. */
+    public void startPreview() {
+    }
+
+    public void stopPreview() {
+    }
+
+    /** Segmentation is not supported here: enabling it reports that it stays off, with the reason. */
+    public void enableVideoObjectSegmentation(boolean enable, ZegoObjectSegmentationType type, ZegoPublishChannel channel) {
+        if (enable && !isFeatureSupported(ZegoFeatureType.VIDEO_OBJECT_SEGMENTATION)) {
+            post(handler -> handler.onVideoObjectSegmentationStateChanged(ZegoObjectSegmentationState.OFF, channel, ERROR_OBJECT_SEGMENTATION_NOT_SUPPORTED));
+        }
+    }
+
+    /** Hands an event to the handler that is set when it is delivered, if the engine still exists then. */
+    protected void post(Event event) {
+        mainHandler.post(() -> {
+            IZegoEventHandler handler = eventHandler;
+            if (getEngine() == this && handler != null) {
+                event.deliver(handler);
+            }
+        });
+    }
+
+    protected interface Event {
+        void deliver(IZegoEventHandler handler);
+    }
+}
