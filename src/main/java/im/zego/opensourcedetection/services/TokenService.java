@@ -23,11 +23,14 @@ public class TokenService extends AbstractInitService {
         // 先保证在入参中传的 AppSign 正确
         if (configParameter.getAppSign().length() != 64) {
             String errorDesc = getErrorDesc(10001);
-            // 设置检测结束
-            setInitDetectState(InitDetectState.FINISH);
             // Posted to the UI thread, while the token result below is delivered on whatever
-            // thread TokenAPI calls back on.
-            ThreadHelper.runOnUiThread(()-> callback.onComponentInitFinish(InitComponentEnum.COMPONENT_TOKEN, -3, errorDesc));
+            // thread TokenAPI calls back on. The step stays DETECTING until then, so that the
+            // other steps' results do not end the check without this one.
+            ThreadHelper.runOnUiThread(()-> {
+                // 设置检测结束
+                setInitDetectState(InitDetectState.FINISH);
+                callback.onComponentInitFinish(InitComponentEnum.COMPONENT_TOKEN, -3, errorDesc);
+            });
             return;
         }
 
