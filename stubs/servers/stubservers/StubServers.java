@@ -21,8 +21,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in: the HTTPS front of the stand-in servers for the app's ".example" hosts. It listens on
- * port 443 of the loopback address that target/stub-hosts maps them to, with the certificate of build/stub-keystore.sh and hands each request to the
- * handler registered for its Host header. The tests' JVM maps the hosts here (stubs/servers/hosts).
+ * port 443 of the loopback address that target/stub-hosts maps them to, with the certificate of
+ * build/stub-keystore.sh, and hands each request to the handler registered for its Host header.
  */
 public class StubServers {
 
@@ -42,6 +42,9 @@ public class StubServers {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first among the
+        // providers, their first set-up fails and every handshake would be reset.
+        ssl.createSSLEngine();
 
         String address = Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file"))).get(0).split(" ")[0];
         server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
@@ -60,6 +63,9 @@ public class StubServers {
             }
         });
         server.start();
+        register("backend-class.example", new TokenServer());
+        register("report-service.example", new ReportServer());
+        register("report-alpha-service.example", new ReportServer());
     }
 
     public static void register(String host, HttpHandler handler) {

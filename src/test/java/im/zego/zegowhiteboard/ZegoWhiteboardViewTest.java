@@ -1,5 +1,6 @@
 package im.zego.zegowhiteboard;
 
+import im.zego.goclass.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,7 +36,7 @@ import im.zego.zegowhiteboard.graph.GraphType;
 import im.zego.zegowhiteboard.graph.PathGraph;
 import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-mdpi")
 public class ZegoWhiteboardViewTest {
