@@ -28,5 +28,6 @@ class DemoApplication : Application() {
                 .setNeedInformation(true)
                 .setLoadingBlack(false)
         ).initIntent(Intent(this, JoinActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        quality.core.QualityReporter.init(this)
     }
 }
