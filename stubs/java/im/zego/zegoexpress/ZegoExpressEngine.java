@@ -6,14 +6,21 @@ import android.os.Looper;
 
 import im.zego.zegoexpress.callback.IZegoDestroyCompletionCallback;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
+import im.zego.zegoexpress.callback.IZegoIMSendBarrageMessageCallback;
+import im.zego.zegoexpress.callback.IZegoRoomLoginCallback;
 import im.zego.zegoexpress.constants.ZegoFeatureType;
 import im.zego.zegoexpress.constants.ZegoObjectSegmentationState;
 import im.zego.zegoexpress.constants.ZegoObjectSegmentationType;
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
+import im.zego.zegoexpress.constants.ZegoRoomState;
 import im.zego.zegoexpress.entity.ZegoEngineProfile;
+import im.zego.zegoexpress.entity.ZegoUser;
+
+import org.json.JSONObject;
 
 import java.util.EnumSet;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * One engine per process, as createEngine/getEngine/destroyEngine imply. Events are delivered on
@@ -31,6 +38,13 @@ public class ZegoExpressEngine {
     protected final ZegoEngineProfile profile;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected IZegoEventHandler eventHandler;
+
+    /** Errors the room calls report. */
+    private static final int ERROR_ROOM_NOT_LOGGED_IN = 1002001;
+    private static final int ERROR_ROOM_ALREADY_LOGGED_IN = 1002003;
+    private static final int ERROR_BARRAGE_MESSAGE_EMPTY = 1001004;
+
+    private String roomID;
 
     private ZegoExpressEngine(ZegoEngineProfile profile, IZegoEventHandler eventHandler) {
         this.profile = profile;
@@ -76,6 +90,55 @@ public class ZegoExpressEngine {
         if (enable && !isFeatureSupported(ZegoFeatureType.VIDEO_OBJECT_SEGMENTATION)) {
             post(handler -> handler.onVideoObjectSegmentationStateChanged(ZegoObjectSegmentationState.OFF, channel, ERROR_OBJECT_SEGMENTATION_NOT_SUPPORTED));
         }
+    }
+
+    public static String getVersion() {
+        return "stand-in";
+    }
+
+    /** Logs in to one room at a time: the room is connecting, then connected. */
+    public void loginRoom(String roomID, ZegoUser user, IZegoRoomLoginCallback callback) {
+        if (this.roomID != null) {
+            mainHandler.post(() -> callback.onRoomLoginResult(ERROR_ROOM_ALREADY_LOGGED_IN, new JSONObject()));
+            return;
+        }
+        this.roomID = roomID;
+        post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTING, 0, new JSONObject()));
+        post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTED, 0, new JSONObject()));
+        mainHandler.post(() -> callback.onRoomLoginResult(0, new JSONObject()));
+    }
+
+    public void logoutRoom(String roomID) {
+        if (roomID == null || !roomID.equals(this.roomID)) {
+            return;
+        }
+        this.roomID = null;
+        post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.DISCONNECTED, 0, new JSONObject()));
+    }
+
+    /**
+     * Sends to the room's other users (none in this process): a non-empty message in the room
+     * that the user is in gets an ID.
+     */
+    public void sendBarrageMessage(String roomID, String message, IZegoIMSendBarrageMessageCallback callback) {
+        int errorCode = roomID == null || !roomID.equals(this.roomID) ? ERROR_ROOM_NOT_LOGGED_IN
+                : message == null || message.isEmpty() ? ERROR_BARRAGE_MESSAGE_EMPTY : 0;
+        String messageID = errorCode == 0 ? UUID.randomUUID().toString() : "";
+        mainHandler.post(() -> callback.onIMSendBarrageMessageResult(errorCode, messageID));
+    }
+
+    /** There is no camera or microphone here: the device calls change nothing. */
+    public void enableCamera(boolean enable) {
+    }
+
+    public void muteMicrophone(boolean mute) {
+    }
+
+    public void useFrontCamera(boolean enable) {
+    }
+
+    /** There is no log server here: nothing is uploaded. */
+    public void uploadLog() {
     }
 
     /** Hands an event to the handler that is set when it is delivered, if the engine still exists then. */

@@ -1,0 +1,6 @@
+// Stand-in: the RTC SDK's kinds of list update.
+package im.zego.zegoexpress.constants;
+
+public enum ZegoUpdateType {
+    ADD, DELETE
+}
