@@ -24,8 +24,8 @@ public class ClassBackend {
     static final int TOKEN_INVALID = 10007;
     static final int PARAM_INVALID = 10008;
 
-    static final int MAX_SMALL_CLASS_USERS = 10;
-    static final int MAX_LARGE_CLASS_USERS = 100;
+    /** As the app's ServiceManager.MAX_USER_COUNT. */
+    static final int MAX_USERS = 10;
     static final int MAX_STREAMS = 4;
     static final long TOKEN_DURATION_SECONDS = 3600;
 
@@ -125,8 +125,7 @@ public class ClassBackend {
                 return fail(TEACHER_EXISTS, "teacher exists");
             }
         }
-        int max = roomType == 2 ? MAX_LARGE_CLASS_USERS : MAX_SMALL_CLASS_USERS;
-        if (!room.users.containsKey(uid) && room.users.size() >= max) {
+        if (!room.users.containsKey(uid) && room.users.size() >= MAX_USERS) {
             return fail(CLASS_USER_FULL, "class full");
         }
         User user = room.users.containsKey(uid) ? room.users.get(uid) : new User();

@@ -29,6 +29,7 @@ class ApiAuthService {
 
     private lateinit var auth: Auth
     private lateinit var tokenReq: TokenReqParam
+    private var appSign = ""
     private var expiration :Long = 0;
     private var myAppID: Long = 0
 
@@ -52,6 +53,7 @@ class ApiAuthService {
      */
     private fun refreshToken(appID: Long, appSign: String, userID: Long, callBack: ResultCallback){
         myAppID = appID
+        this.appSign = appSign
         //时间戳，单位（ms）
         val timestamp = System.currentTimeMillis()
         //签名
@@ -63,7 +65,7 @@ class ApiAuthService {
             userID,
             timestamp
         )
-        // Kept so getAuth can repeat the request with the same app ID, sign and user ID.
+        // Kept so getAuth can repeat the request for the same user.
         tokenReq = req
         RoomApi.getToken(req, object : RoomApi.RequestCallback<GetTokenData> {
             override fun onResult(result: Result, t: GetTokenData?) {
@@ -98,9 +100,8 @@ class ApiAuthService {
             ZegoAppLog.i(TAG, "getAuth() result appID:  $appID ")
             var looper  = Looper.getMainLooper()
             var handle = Handler(looper)
-            // The stored sign is passed as appSign, so refreshToken signs with its first 32
-            // characters.
-            refreshToken(tokenReq.appId, tokenReq.sign, tokenReq.uid, object :ResultCallback{
+            // The refresh is for the app ID asked for, signed with the app sign that start() used.
+            refreshToken(appID, appSign, tokenReq.uid, object :ResultCallback{
                 override fun onSuccess() {
 
                 }
