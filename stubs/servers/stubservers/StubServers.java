@@ -40,6 +40,9 @@ public class StubServers {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first among the
+        // providers, their first set-up fails and every handshake would be reset.
+        ssl.createSSLEngine();
 
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -56,6 +59,7 @@ public class StubServers {
                 reply(exchange, 500, "{}");
             }
         });
+        AuthServer.registerSignIn();
         server.start();
     }
 

@@ -99,8 +99,10 @@ public class GoLoginActivity extends AppCompatActivity implements View.OnClickLi
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This must run before setContentView so the layout is measured against the 375-unit
-        // design width.
+        // design width. init only adapts the activities created after it, so this one, already
+        // created, is adapted here.
         ScreenAdaptationUtil.init(getApplicationContext(), 375f);
+        ScreenAdaptationUtil.setCustomDensity(this);
         setContentView(R.layout.gologin_activity);
         initView();
         initListener();
@@ -308,7 +310,7 @@ public class GoLoginActivity extends AppCompatActivity implements View.OnClickLi
                 BizAPI.getUserInfo(phone, new IUserCallback<UserInfo>() {
                     @Override
                     public void onUserInfo(int errorCode, UserInfo userInfo) {
-                        if (errorCode != 0) {
+                        if (errorCode != 0 || userInfo == null) {
                             nBtnLogin.setClickable(true);
                         }
 

@@ -9,16 +9,36 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import im.zego.gologin.country.CountryDialog;
+import im.zego.gologin.login.GoLoginNameActivity;
+import im.zego.gologin.login.GoWebViewActivity;
 import im.zego.gologin.privacy.UserProtocolDialog;
+import im.zego.gologin.slide.SlidingVerificationCode;
+import im.zego.gologin.utils.CheckDoubleClick;
 import im.zego.gologin.utils.SharedPreferencesLoginUtil;
+import im.zego.gologin.view.CountdownTextView;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +62,40 @@ public class GoLoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Runs the main looper until the stand-in servers' replies have done what is awaited. */
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Talks to a stand-in server as its web page or the user's phone would. */
+    private static JSONObject request(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Before
+    public void clearLastClick() throws Exception {
+        // The fake clock starts again with each test, the double-click guard's last tap does not.
+        Field lastClickTime = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
+    }
+
+    @After
+    public void clearHandOver() {
+        GoLoginManager.getInstance().initIntent(null);
+    }
+
     @Test
     public void englishLauncherMakesLocalIdentityAndHandsOver() {
         GoLoginActivity activity = launch();
@@ -63,6 +117,91 @@ public class GoLoginActivityTest {
         dialog.findViewById(R.id.tv_agree).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(SharedPreferencesLoginUtil.getPrivacyStatus());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void disagreeingWithThePrivacyTermsClosesTheScreen() {
+        GoLoginActivity activity = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(SharedPreferencesLoginUtil.getPrivacyStatus());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void wrongCodeMarksTheCodeField() throws Exception {
+        SharedPreferencesLoginUtil.setPrivacyStatus(false);
+        GoLoginActivity activity = launch();
+        idle(1000);
+        ((EditText) activity.findViewById(R.id.et_input_phone)).setText("13800138001");
+        ((EditText) activity.findViewById(R.id.et_input_code)).setText("000000");
+        activity.findViewById(R.id.checkbox_privacy).performClick();
+        View login = activity.findViewById(R.id.btn_login);
+        login.performClick();
+
+        waitFor(() -> activity.findViewById(R.id.tv_code_tips).getVisibility() == View.VISIBLE);
+        assertTrue(login.isClickable());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void newUserSignsInSetsNicknameAndLaterStartsGoStraightThrough() throws Exception {
+        GoLoginManager.getInstance().initIntent(new Intent(RuntimeEnvironment.getApplication(), GoWebViewActivity.class));
+        GoLoginActivity activity = launch();
+        idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        // Picks Hong Kong (+852), where a phone needs 5 digits or more.
+        activity.findViewById(R.id.tv_country_code).performClick();
+        idle(100);
+        CountryDialog countries = (CountryDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = countries.getDialog().findViewById(R.id.rv_countrylist);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(100);
+        assertEquals("+852", ((android.widget.TextView) activity.findViewById(R.id.tv_country_code)).getText().toString());
+
+        // The slide check's page answers as it would once the block is slid onto the gap.
+        ((EditText) activity.findViewById(R.id.et_input_phone)).setText("61234567");
+        activity.findViewById(R.id.code_verification).performClick();
+        WebView webView = activity.findViewById(R.id.mWebView);
+        assertEquals(SlidingVerificationCode.CAPTCHA_URL, shadowOf(webView).getLastLoadedUrl());
+        JSONObject challenge = request("https://captcha.example/slide/challenge", "{}");
+        JSONObject answer = request("https://captcha.example/slide/answer",
+                new JSONObject().put("sid", challenge.getString("sid")).put("x", challenge.getInt("gap")).toString());
+        Object page = shadowOf(webView).getJavascriptInterface("slideCheck");
+        Method onResult = page.getClass().getMethod("onResult", String.class);
+        onResult.setAccessible(true);
+        onResult.invoke(page, answer.toString());
+        CountdownTextView send = activity.findViewById(R.id.code_verification);
+        waitFor(send::isHasGonging);
+
+        String sms = request("https://auth-api.example/stub/sms?phone=" + URLEncoder.encode("+85261234567", "UTF-8"), null)
+                .getJSONObject("data").getString("code");
+        idle(2000);
+        ((EditText) activity.findViewById(R.id.et_input_code)).setText(sms);
+        activity.findViewById(R.id.checkbox_privacy).performClick();
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoLoginNameActivity.class.getName(), next.getComponent().getClassName());
+
+        GoLoginNameActivity nameActivity = Robolectric.buildActivity(GoLoginNameActivity.class, next).setup().get();
+        ((EditText) nameActivity.findViewById(R.id.et_input_code)).setText("Tom01");
+        nameActivity.findViewById(R.id.btn_name).performClick();
+        waitFor(nameActivity::isFinishing);
+        assertEquals(GoWebViewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Tom01", SharedPreferencesLoginUtil.getLoginName());
+
+        GoLoginActivity later = launch();
+        idle(1000);
+        assertTrue(later.isFinishing());
+        assertEquals(GoWebViewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
