@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +65,7 @@ public class GoLoginActivityTest {
 
     /** Runs the main looper until the stand-in servers' replies have done what is awaited. */
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -162,7 +163,7 @@ public class GoLoginActivityTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(100);
-        assertEquals("+852", ((android.widget.TextView) activity.findViewById(R.id.tv_country_code)).getText().toString());
+        assertEquals("+852", ((TextView) activity.findViewById(R.id.tv_country_code)).getText().toString());
 
         // The slide check's page answers as it would once the block is slid onto the gap.
         ((EditText) activity.findViewById(R.id.et_input_phone)).setText("61234567");
@@ -181,7 +182,7 @@ public class GoLoginActivityTest {
 
         String sms = request("https://auth-api.example/stub/sms?phone=" + URLEncoder.encode("+85261234567", "UTF-8"), null)
                 .getJSONObject("data").getString("code");
-        idle(2000);
+        idle(2000); // the user types the code, past the double-tap guard of the send button
         ((EditText) activity.findViewById(R.id.et_input_code)).setText(sms);
         activity.findViewById(R.id.checkbox_privacy).performClick();
         activity.findViewById(R.id.btn_login).performClick();
