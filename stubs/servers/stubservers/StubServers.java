@@ -62,6 +62,7 @@ public class StubServers {
                 reply(exchange, 500, "{}");
             }
         });
+        AuthServer.registerSignIn();
         server.start();
         register("backend-class.example", new TokenServer());
         register("report-service.example", new ReportServer());
