@@ -294,11 +294,6 @@ internal class ZegoSuperBoardManagerImpl(
             // 文件白板需要先等到文件加载信息后再回调给外部，并缓存已回调给上层的唯一标识
             superBoardSubView.onReceiveFileWhiteboard(whiteboardView) { errorCode ->
                 notifyHolderOnAddedIfNeeds(superBoardSubView)
-
-                val addedUniqueID = superBoardSubView.getModel().uniqueID
-                stageDelegate?.onRemoteSuperBoardSubViewAdded(superBoardSubView.getModel())
-                outerCallback?.onRemoteSuperBoardSubViewAdded(superBoardSubView.getModel())
-                hasReturnHolderUniqueIDCollection.add(addedUniqueID)
                 loadFinishCallback?.invoke(errorCode)
             }
         }
@@ -751,9 +746,7 @@ internal class ZegoSuperBoardManagerImpl(
                         // Local switching raises this whiteboard's zOrder to the current time in
                         // milliseconds so it becomes the highest, and nothing is sent to the
                         // server.
-                        superBoardSubView.changeWhiteboardZorder(
-                            targetWhiteboardID = switchWhiteboardID, zOrder = System.currentTimeMillis()
-                        )
+                        superBoardSubView.changeWhiteboardZorder(switchWhiteboardID, System.currentTimeMillis())
                         callbackZego?.onViewSwitched(0)
                     }
                 } catch (e: Exception) {

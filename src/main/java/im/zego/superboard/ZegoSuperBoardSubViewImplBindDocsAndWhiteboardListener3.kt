@@ -10,9 +10,9 @@ class ZegoSuperBoardSubViewImplBindDocsAndWhiteboardListener3 internal construct
     public override fun onStepChangeForClick(){
         // Mirrors a click-driven step change onto the whiteboard by scrolling to the docs view's
         // current vertical percent and step.
-        ZegoSuperBoardLogger.i("KEY_VIEW","onStepChangeForClick()",444,"scroll to "+docsView.verticalPercent);
+        ZegoSuperBoardLogger.i("KEY_VIEW","onStepChangeForClick()",444,"scroll to "+docsView.getVerticalPercent());
         // the scroll result is not needed here
-        impl.scrollTo(0.0f,docsView.verticalPercent,docsView.currentStep,{ });
+        impl.scrollTo(0.0f,docsView.getVerticalPercent(),docsView.getCurrentStep(),{ });
     }
     /**
      * General changes need no whiteboard sync; only click-driven steps scroll.
