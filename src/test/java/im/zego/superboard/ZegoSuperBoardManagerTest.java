@@ -1,0 +1,330 @@
+package im.zego.superboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import im.zego.superboard.enumType.ZegoSuperBoardFileType;
+import im.zego.superboard.enumType.ZegoSuperBoardRenderType;
+import im.zego.superboard.enumType.ZegoSuperBoardTool;
+import im.zego.superboard.enumType.ZegoSuperBoardUploadFileState;
+import im.zego.superboard.model.ZegoCreateFileConfig;
+import im.zego.superboard.model.ZegoCreateWhiteboardConfig;
+import im.zego.superboard.model.ZegoSuperBoardInitConfig;
+import im.zego.superboard.model.ZegoSuperBoardSubViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
+public class ZegoSuperBoardManagerTest {
+    private static final int WIDTH = 1280;
+    private static final int HEIGHT = 720;
+
+    private final ZegoSuperBoardManager manager = ZegoSuperBoardManager.getInstance();
+    private Activity activity;
+    private ZegoSuperBoardView boardView;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void initSuperBoard() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZegoSuperBoardInitConfig config = new ZegoSuperBoardInitConfig();
+        config.appID = 1;
+        config.appSign = "0102030405060708091011121314151617181920212223242526272829303132";
+        int[] code = {-1};
+        manager.init(activity.getApplication(), config, errorCode -> code[0] = errorCode);
+        idle();
+        assertEquals(0, code[0]);
+        boardView = manager.getSuperBoardView();
+        assertNotNull(boardView);
+        activity.setContentView(boardView);
+        layout();
+    }
+
+    @After
+    public void tearDown() {
+        manager.unInit();
+    }
+
+    private void layout() {
+        boardView.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        boardView.layout(0, 0, WIDTH, HEIGHT);
+        idle();
+    }
+
+    private ZegoSuperBoardSubViewModel createWhiteboard(String name, int pageCount) {
+        ZegoCreateWhiteboardConfig config = new ZegoCreateWhiteboardConfig();
+        config.name = name;
+        config.perPageWidth = 16;
+        config.perPageHeight = 9;
+        config.pageCount = pageCount;
+        ZegoSuperBoardSubViewModel[] created = {null};
+        int[] code = {-1};
+        manager.createWhiteboardView(config, (errorCode, model) -> {
+            code[0] = errorCode;
+            created[0] = model;
+        });
+        idle();
+        layout();
+        assertEquals(0, code[0]);
+        return created[0];
+    }
+
+    /** Uploads a 3-page PDF; returns its file id and records "state:percent" and "state:fileid". */
+    private String uploadPdf(List<String> events) throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count 3 >> endobj\n");
+        for (int i = 0; i < 3; i++) {
+            pdf.append(i + 2).append(" 0 obj << /Type /Page /MediaBox [0 0 595 842] >> endobj\n");
+        }
+        File file = new File(activity.getCacheDir(), "lesson.pdf");
+        Files.write(file.toPath(), pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        // the app uploads what the system document picker gives: a content uri
+        Robolectric.setupContentProvider(PickedFiles.class, "picked");
+        Uri uri = Uri.parse("content://picked/" + file.getPath());
+        shadowOf(activity.getApplication().getContentResolver()).registerInputStream(uri, new FileInputStream(file));
+        String[] fileId = {null};
+        int seq = manager.uploadFile(uri, ZegoSuperBoardRenderType.VectorAndIMG, (state, errorCode, info) -> {
+            assertEquals(0, errorCode);
+            assertTrue(info.containsKey("request_seq"));
+            if (state == ZegoSuperBoardUploadFileState.Upload) {
+                events.add(state + ":" + (float) info.get("upload_percent"));
+            } else if (info.containsKey("upload_fileid")) {
+                fileId[0] = (String) info.get("upload_fileid");
+                events.add(state + ":fileid");
+            }
+        });
+        idle();
+        assertTrue(seq > 0);
+        return fileId[0];
+    }
+
+    /** A document provider like the system picker's: the name of a file. */
+    public static class PickedFiles extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/pdf";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private ZegoSuperBoardSubViewModel createFileView(String fileId) {
+        ZegoCreateFileConfig config = new ZegoCreateFileConfig();
+        config.fileID = fileId;
+        ZegoSuperBoardSubViewModel[] created = {null};
+        int[] code = {-1};
+        manager.createFileView(config, (errorCode, model) -> {
+            code[0] = errorCode;
+            created[0] = model;
+        });
+        idle();
+        layout();
+        assertEquals(0, code[0]);
+        return created[0];
+    }
+
+    private int redPixels() {
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        boardView.draw(new Canvas(bitmap));
+        int n = 0;
+        for (int y = 0; y < HEIGHT; y += 2) {
+            for (int x = 0; x < WIDTH; x += 2) {
+                if (bitmap.getPixel(x, y) == Color.RED) n++;
+            }
+        }
+        return n;
+    }
+
+    private void drag(float[][] points) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 16L, action, points[i][0], points[i][1], 0);
+            boardView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    @Test
+    public void createdWhiteboardBecomesCurrentTakesAPenStrokeAndFlipsPages() {
+        ZegoSuperBoardSubViewModel model = createWhiteboard("board", 3);
+        ZegoSuperBoardSubView current = boardView.getCurrentSuperBoardSubView();
+        assertNotNull(current);
+        assertEquals(model.uniqueID, current.getModel().uniqueID);
+        assertEquals("", model.fileID);
+
+        manager.setToolType(ZegoSuperBoardTool.Pen);
+        assertEquals(ZegoSuperBoardTool.Pen, manager.getToolType());
+        manager.setBrushColor(Color.RED);
+        manager.setBrushSize(12);
+        drag(new float[][]{{200, 200}, {300, 260}, {420, 300}, {560, 320}, {700, 300}});
+        assertTrue(redPixels() > 50);
+        current.undo();
+        idle();
+        assertEquals(0, redPixels());
+
+        assertEquals(3, current.getPageCount());
+        assertEquals(1, current.getCurrentPage());
+        int[] flipped = {-1};
+        current.flipToNextPage(errorCode -> flipped[0] = errorCode);
+        idle();
+        assertEquals(0, flipped[0]);
+        assertEquals(2, current.getCurrentPage());
+        current.flipToPage(4, errorCode -> flipped[0] = errorCode);
+        assertEquals(3100002, flipped[0]);
+    }
+
+    @Test
+    public void uploadedFileOpensAsACurrentFileViewWithItsPages() throws Exception {
+        List<String> events = new ArrayList<>();
+        String fileId = uploadPdf(events);
+        assertEquals(List.of("Upload:0.25", "Upload:0.5", "Upload:0.75", "Upload:1.0", "Convert:fileid"), events);
+
+        ZegoSuperBoardSubViewModel model = createFileView(fileId);
+        assertEquals(fileId, model.fileID);
+        assertEquals("lesson.pdf", model.name);
+        assertEquals(ZegoSuperBoardFileType.PDF, model.fileType);
+        ZegoSuperBoardSubView current = boardView.getCurrentSuperBoardSubView();
+        assertEquals(model.uniqueID, current.getModel().uniqueID);
+        assertEquals(3, current.getPageCount());
+
+        int[] pages = {0, 0};
+        boardView.setBoardViewListener(new im.zego.superboard.callback.IZegoSuperBoardViewListener() {
+            @Override
+            public void onScrollChange(int currentPage, int pageCount, ZegoSuperBoardSubViewModel subViewModel) {
+                pages[0] = currentPage;
+                pages[1] = pageCount;
+            }
+
+            @Override
+            public void onSizeChange(android.util.Size visibleSize, ZegoSuperBoardSubViewModel subViewModel) {
+            }
+        });
+        int[] flipped = {-1};
+        current.flipToPage(3, errorCode -> flipped[0] = errorCode);
+        idle();
+        assertEquals(0, flipped[0]);
+        assertEquals(3, current.getCurrentPage());
+        assertEquals(3, pages[0]);
+        assertEquals(3, pages[1]);
+
+        // a file that was never uploaded gives no view
+        int[] code = {0};
+        ZegoCreateFileConfig missing = new ZegoCreateFileConfig();
+        missing.fileID = "no-such-file";
+        manager.createFileView(missing, (errorCode, m) -> code[0] = errorCode);
+        idle();
+        assertEquals(3131010, code[0]);
+        assertEquals(1, manager.getSuperBoardSubViewModelList().size());
+    }
+
+    @Test
+    public void destroyingTheCurrentViewSwitchesToTheNext() {
+        ZegoSuperBoardSubViewModel first = createWhiteboard("first", 1);
+        ZegoSuperBoardSubViewModel second = createWhiteboard("second", 1);
+        assertEquals(second.uniqueID, boardView.getCurrentSuperBoardSubView().getModel().uniqueID);
+
+        int[] code = {-1};
+        manager.destroySuperBoardSubView(second.uniqueID, errorCode -> code[0] = errorCode);
+        idle();
+        assertEquals(0, code[0]);
+        assertEquals(first.uniqueID, boardView.getCurrentSuperBoardSubView().getModel().uniqueID);
+        assertEquals(1, boardView.getChildCount());
+
+        manager.destroySuperBoardSubView(second.uniqueID, errorCode -> code[0] = errorCode);
+        assertEquals(3140004, code[0]);
+
+        manager.destroySuperBoardSubView(first.uniqueID, errorCode -> code[0] = errorCode);
+        idle();
+        assertEquals(0, code[0]);
+        assertNull(boardView.getCurrentSuperBoardSubView());
+    }
+
+    @Test
+    public void queryListsTheWhiteboardsAndFilesThatExist() throws Exception {
+        ZegoSuperBoardSubViewModel board = createWhiteboard("board", 1);
+        ZegoSuperBoardSubViewModel file = createFileView(uploadPdf(new ArrayList<>()));
+
+        Set<String> listed = new TreeSet<>();
+        HashMap<String, String> extend = new HashMap<>();
+        int[] code = {-1};
+        manager.querySuperBoardSubViewList((errorCode, models, extendInfo) -> {
+            code[0] = errorCode;
+            for (ZegoSuperBoardSubViewModel m : models) listed.add(m.uniqueID);
+            extend.putAll(extendInfo);
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(0, code[0]);
+        assertEquals(new TreeSet<>(List.of(board.uniqueID, file.uniqueID)), listed);
+        assertEquals("2", extend.get("SuperBoardSubViewCount"));
+    }
+}
