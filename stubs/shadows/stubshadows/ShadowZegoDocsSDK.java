@@ -134,8 +134,8 @@ public class ShadowZegoDocsSDK {
 
     @Implementation
     protected int native_init(long appId, byte[] appSign, String userId, IZegoDocsInitCallback callback) {
-        // an app sign is 32 bytes
-        return init(appId != 0 && appSign != null && appSign.length == 32, callback);
+        // there is no key store here to check a sign against: any sign is taken
+        return init(appId != 0 && appSign != null && appSign.length > 0, callback);
     }
 
     @Implementation

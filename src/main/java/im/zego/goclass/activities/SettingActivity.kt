@@ -16,8 +16,8 @@ import im.zego.gologin.GoLoginManager
 import im.zego.zegodocs.ZegoDocsViewManager
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoquality.activity.QualityActivity
+import im.zego.zegoquality.activity.QualityWebViewActivity
 import im.zego.zegowhiteboard.ZegoWhiteboardManager
-import quality.ui.QualityWebViewActivity
 import java.util.Locale
 
 /**
