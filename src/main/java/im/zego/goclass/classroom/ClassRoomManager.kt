@@ -6,6 +6,7 @@ import im.zego.goclass.network.ApiErrorCode
 import im.zego.goclass.network.Result
 import im.zego.goclass.network.RoomApi
 import im.zego.goclass.sdk.RTCSDKManager
+import im.zego.goclass.service.IClassUserListener
 import im.zego.goclass.service.ResultCallback
 import im.zego.goclass.service.ServiceManager
 import im.zego.gologin.GoLoginManager
@@ -22,6 +23,17 @@ object ClassRoomManager {
         private set
     private var roomId = ""
     val mRoomUserMap = LinkedHashMap<Long, ClassUser>()
+    private var classUserListener: IClassUserListener? = null
+    private var userStateListener: ((ClassUser) -> Unit)? = null
+
+    /**
+     * The classroom's listeners: users joining and leaving, and a user's camera, mic or share
+     * state changing (its own ones included).
+     */
+    fun setClassUserListener(listener: IClassUserListener?, stateListener: ((ClassUser) -> Unit)?) {
+        classUserListener = listener
+        userStateListener = stateListener
+    }
 
     fun refreshMyUserID() {
         myUserId = GoLoginManager.getInstance().loginAccount.replace("+", "").toLong()
@@ -72,12 +84,56 @@ object ClassRoomManager {
     }
 
     /**
+     * Fetches the class's users from the backend again, as after the room's streams or commands
+     * tell of a change, and tells the listeners what changed.
+     */
+    fun refreshUsers() {
+        val room = roomId
+        if (room.isEmpty()) {
+            return
+        }
+        RoomApi.getAttendeeList(ServiceManager.getAuth(), myUserId, room, object : RoomApi.RequestCallback<RoomApi.ClassInfo> {
+            override fun onResult(result: Result, t: RoomApi.ClassInfo?) {
+                if (result.code == 0 && t != null && room == roomId) {
+                    mergeUsers(t.users)
+                }
+            }
+        })
+    }
+
+    private fun mergeUsers(users: List<ClassUser>) {
+        val ids = users.map { it.userId }.toSet()
+        mRoomUserMap.values.filter { it.userId !in ids }.forEach {
+            mRoomUserMap.remove(it.userId)
+            classUserListener?.onUserRemove(it)
+        }
+        users.forEach { user ->
+            val old = mRoomUserMap.put(user.userId, user)
+            if (old == null) {
+                classUserListener?.onUserAdd(user)
+            } else if (old.camera != user.camera || old.mic != user.mic || old.sharable != user.sharable) {
+                userStateListener?.invoke(user)
+            }
+        }
+    }
+
+    /**
      * Leaves the RTC room and forgets the class.
      */
     fun exitRoom() {
         RTCSDKManager.logoutRoom()
         mRoomUserMap.clear()
         roomId = ""
+    }
+
+    /**
+     * Logs in to the class's RTC room again after the connection was lost; the callback gets the
+     * engine's error code, 0 on success.
+     */
+    fun rejoinRoom(callback: (Int) -> Unit) {
+        val room = roomId
+        RTCSDKManager.logoutRoom()
+        RTCSDKManager.loginRoom(room, myUserId.toString(), me().userName, callback)
     }
 
     fun leaveClass(callback: RoomApi.RequestCallback<Any>?) {
@@ -124,11 +180,18 @@ object ClassRoomManager {
         setUserState(userId, "mic", open, callback) { it.mic = open }
     }
 
+    fun setUserShare(userId: Long, open: Boolean, callback: (Int) -> Unit) {
+        setUserState(userId, "share", open, callback) { it.sharable = open }
+    }
+
     private fun setUserState(userId: Long, state: String, on: Boolean, callback: (Int) -> Unit, apply: (ClassUser) -> Unit) {
         RoomApi.setUserInfo(ServiceManager.getAuth(), myUserId, roomId, userId, state, on, object : RoomApi.RequestCallback<Any> {
             override fun onResult(result: Result, t: Any?) {
                 if (result.code == ApiErrorCode.SUCCESS) {
-                    mRoomUserMap[userId]?.let(apply)
+                    mRoomUserMap[userId]?.let {
+                        apply(it)
+                        userStateListener?.invoke(it)
+                    }
                 }
                 callback(result.code)
             }

@@ -65,7 +65,7 @@ class SuperboardBottomView : ConstraintLayout {
     fun initLayout() {
         cameraPopWindow = CameraPopWindow(context)
         cameraPopWindow.setSwitchClickListener {
-            ServiceManager.deviceService.switchCamera()
+            ServiceManager.getDeviceService().switchCamera()
         }
 
         cameraPopWindow.setCloseClickListener {
@@ -83,9 +83,9 @@ class SuperboardBottomView : ConstraintLayout {
         }
         //默认先关闭
         setCameraSelected(false)
-        ServiceManager.deviceService.enableCamera(false)
+        ServiceManager.getDeviceService().enableCamera(false)
         setMicSelected(false)
-        ServiceManager.deviceService.enableMic(false)
+        ServiceManager.getDeviceService().enableMic(false)
         //允许时默认打开
         if (ClassRoomManager.canOpenCameraOrMic(ClassRoomManager.myUserId)) {
             // context must be a FragmentActivity or this cast throws.
@@ -94,7 +94,7 @@ class SuperboardBottomView : ConstraintLayout {
                     val call = { res: Int ->
                         if (res == 0) {
                             setCameraSelected(cameraGranted)
-                            ServiceManager.deviceService.enableCamera(cameraGranted)
+                            ServiceManager.getDeviceService().enableCamera(cameraGranted)
                         }
                         ToastUtils.showCenterToast(
                             ApiErrorCode.getPublicMsgFromCode(
@@ -104,7 +104,7 @@ class SuperboardBottomView : ConstraintLayout {
                         val call = { res1: Int ->
                             if (res1 == 0) {
                                 setMicSelected(cameraGranted)
-                                ServiceManager.deviceService.enableMic(cameraGranted)
+                                ServiceManager.getDeviceService().enableMic(cameraGranted)
                             }
                             ToastUtils.showCenterToast(
                                 ApiErrorCode.getPublicMsgFromCode(
@@ -143,7 +143,7 @@ class SuperboardBottomView : ConstraintLayout {
 
         // In a class that is not small, only the teacher keeps camera, mic and share; everyone
         // else loses them from the start.
-        if (!ServiceManager.isSmallClass() && !ClassRoomManager.me().isTeacher) {
+        if (!ServiceManager.isSmallClass && !ClassRoomManager.me().isTeacher) {
             goneBottomView()
         }
     }
@@ -216,7 +216,7 @@ class SuperboardBottomView : ConstraintLayout {
         }
 
         binding.mainBottomInvite.setOnClickListener {
-            val mainland = ServiceManager.isMainLandEnv()
+            val mainland = ServiceManager.isMainLandEnv
             val mainlandDesc = context.getString(
                 if (mainland) R.string.mainland_value else R.string.other_value
             )
