@@ -17,7 +17,7 @@ import im.zego.zegodocs.ZegoDocsViewManager
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoquality.activity.QualityActivity
 import im.zego.zegowhiteboard.ZegoWhiteboardManager
-import quality.ui.QualityWebViewActivity
+import im.zego.zegoquality.activity.QualityWebViewActivity
 import java.util.Locale
 
 /**

@@ -28,8 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,7 +74,7 @@ public class JoinActivityTest {
 
     private void pick(android.widget.TextView field, int choice) {
         field.performClick();
-        PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         com.zyyoona7.wheel.WheelView<?> wheel = popup.getContentView().findViewById(
                 field == binding.joinRole ? R.id.role_list : R.id.type_list);
         wheel.setSelectedItemPosition(choice);
