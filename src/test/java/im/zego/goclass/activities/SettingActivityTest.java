@@ -17,6 +17,8 @@ import im.zego.goclass.service.ServiceManager;
 import im.zego.goclass.service.initservice.SuperBoardInitService;
 import im.zego.gologin.GoLoginActivity;
 import im.zego.gologin.utils.SharedPreferencesLoginUtil;
+import im.zego.zegoquality.activity.QualityActivity;
+import im.zego.zegoquality.activity.QualityWebViewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,6 +104,15 @@ public class SettingActivityTest {
         String failed = activity.getString(im.zego.gologin.R.string.logout_failed_please_try_again);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Tom", SharedPreferencesLoginUtil.getLoginName());
+    }
+
+    @Test
+    public void feedbackOpensTheQualityPage() {
+        open();
+        binding.settingFeedback.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QualityActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(SettingActivity.QUALITY_PAGE_URL, started.getStringExtra(QualityWebViewActivity.URL));
     }
 
     @Test
