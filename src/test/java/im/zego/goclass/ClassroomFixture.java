@@ -17,6 +17,7 @@ import im.zego.goclass.network.RoomApi;
 import im.zego.goclass.network.TokenReqParam;
 import im.zego.goclass.sdk.RTCSDKManager;
 import im.zego.goclass.service.ServiceManager;
+import im.zego.goclass.service.initservice.SuperBoardInitService;
 import im.zego.gologin.utils.SharedPreferencesLoginUtil;
 
 import java.time.Duration;
@@ -54,12 +55,20 @@ public final class ClassroomFixture {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Joins the class as the signed-in user with the role, as JoinActivity does once its checks pass. */
+    /**
+     * Joins the class as the signed-in user with the role, as JoinActivity does once its checks pass
+     * (RTC, then the super board, then the class); the caller uninits the super board after.
+     */
     public static void join(String roomId, String name, int role) {
         SharedPreferencesLoginUtil.setLoginPhone(String.valueOf(newUserId()));
         ServiceManager.INSTANCE.setSmallClass(true);
         RTCSDKManager.INSTANCE.initRTCSDK(RuntimeEnvironment.getApplication(), ServiceManager.INSTANCE.getAppID(),
                 ServiceManager.INSTANCE.getAppSign(), success -> { });
+        int[] board = {-100};
+        new SuperBoardInitService().init(RuntimeEnvironment.getApplication(), ServiceManager.INSTANCE.getAppID(),
+                ServiceManager.INSTANCE.getAppSign(), (component, errorCode, message) -> board[0] = errorCode);
+        waitFor(() -> board[0] != -100);
+        assertEquals(0, board[0]);
         int[] code = {-100};
         ClassRoomManager.INSTANCE.login(roomId, name, role, 1, c -> {
             code[0] = c;

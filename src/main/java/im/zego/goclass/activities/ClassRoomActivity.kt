@@ -1,5 +1,6 @@
 package im.zego.goclass.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.GravityCompat
@@ -18,6 +19,7 @@ import im.zego.goclass.service.ITimeOutListener
 import im.zego.goclass.service.ServiceManager
 import im.zego.goclass.tool.DialogHelper
 import im.zego.goclass.tool.ToastUtils
+import im.zego.goclass.view.superboard.ContainerListener
 import im.zego.goclass.widget.SharePopWindow
 import im.zego.zegoexpress.constants.ZegoRemoteDeviceState
 
@@ -69,6 +71,51 @@ class ClassRoomActivity : BaseActivity() {
         refreshUsers()
         ClassRoomManager.mRoomUserMap[ClassRoomManager.myUserId]?.let { onUserState(it) }
         setListeners()
+        initBoardArea()
+    }
+
+    /**
+     * The board area with its drawers and preview: each is told when the board changes in the
+     * others.
+     */
+    private fun initBoardArea() {
+        val board = binding.superboardContainer
+        val boardChanged = object : ContainerListener {
+            override fun onViewUpdate() {
+                board.updateViews()
+            }
+        }
+        board.setContainerListener(object : ContainerListener {
+            override fun onViewUpdate() {
+                binding.drawerSuperboardList.refresh()
+                binding.drawerExcelList.refresh()
+                binding.drawerFileList.refresh(board.classFiles)
+                binding.previewListLayout.update()
+            }
+        })
+        sharePopWindow.setShareFileClickListener { board.shareFile() }
+        sharePopWindow.setShareWhiteboardClickListener { board.createWhiteboard() }
+        board.binding.switchPageView.setOnBoardNameClick { showDrawer(binding.drawerSuperboardList) }
+        board.binding.switchPageView.setOnSheetNameClick { showDrawer(binding.drawerExcelList) }
+        board.binding.switchPageView.setOnPreviewClick { binding.previewListLayout.toggle() }
+        binding.drawerSuperboardList.setContainerListener(boardChanged)
+        binding.drawerSuperboardList.setOnFileListClick { showDrawer(binding.drawerFileList) }
+        binding.drawerExcelList.setContainerListener(boardChanged)
+        binding.drawerFileList.setOnFileClick { fileID ->
+            binding.layoutMainDrawer.closeDrawer(GravityCompat.END)
+            board.openFile(fileID)
+        }
+        binding.drawerFileList.setOnUploadClick {
+            binding.layoutMainDrawer.closeDrawer(GravityCompat.END)
+            board.shareFile()
+        }
+        board.initSuperBoard()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        binding.superboardContainer.onPickerResult(requestCode, resultCode, data)
     }
 
     private fun setListeners() {
@@ -165,6 +212,7 @@ class ClassRoomActivity : BaseActivity() {
         if (user.userId != ClassRoomManager.myUserId) {
             return
         }
+        binding.superboardContainer.updateViews()
         binding.mainBottomLayout.setCameraSelected(user.camera)
         binding.mainBottomLayout.setMicSelected(user.mic)
         ServiceManager.getDeviceService().enableCamera(user.camera)
@@ -187,6 +235,7 @@ class ClassRoomActivity : BaseActivity() {
 
     override fun onDestroy() {
         clearListeners()
+        binding.superboardContainer.release()
         dialogHelper.dismissLoadingDialog()
         super.onDestroy()
     }

@@ -32,6 +32,7 @@ import im.zego.goclass.network.Auth;
 import im.zego.goclass.network.Result;
 import im.zego.goclass.network.RoomApi;
 import im.zego.goclass.widget.SeatVideoWindow;
+import im.zego.superboard.ZegoSuperBoardManager;
 import im.zego.zegoexpress.RoomEvents;
 
 import java.time.Duration;
@@ -69,6 +70,7 @@ public class ClassRoomActivityTest {
         if (controller != null) {
             controller.destroy();
         }
+        ZegoSuperBoardManager.getInstance().unInit();
     }
 
     private static void idle(long ms) {

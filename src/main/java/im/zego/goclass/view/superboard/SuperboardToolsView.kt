@@ -717,6 +717,13 @@ class SuperboardToolsView : ScrollView {
         onUploadClick = callback
     }
 
+    /**
+     * The callback receives the style popup once it is shown.
+     */
+    fun onStyleClicked(callback: (popupWindow: PopupWindow) -> Unit) {
+        onStyleClick = callback
+    }
+
     fun onInterceptUploadClicked(callback: () -> Boolean) {
         onInterceptUploadClick = callback
     }
