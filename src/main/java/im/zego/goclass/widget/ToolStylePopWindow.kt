@@ -160,7 +160,7 @@ class ToolStylePopWindow(private val context: Context) :
         private val COLORS = listOf(
             Color.parseColor("#F24E4E"), Color.parseColor("#FF9B1A"), Color.parseColor("#FFE41A"),
             Color.parseColor("#2BBF6A"), Color.parseColor("#1AC6E6"), Color.parseColor("#0072FF"),
-            Color.parseColor("#8A4CF2"), Color.parseColor("#18191A"), Color.parseColor("#B1B4BB"), Color.WHITE
+            Color.parseColor("#8A4CF2"), Color.parseColor("#18191A"), Color.parseColor("#B1B4BB")
         )
         private val BRUSH_SIZES = listOf(2, 6, 10, 16, 24)
         private val FONT_SIZES = listOf(18, 24, 36, 48)
