@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Android part of the Maven build: mirrors src/main/java into target/joined (symbolic links) less
-# the paths given as arguments, the parts not joined to the build yet; unpacks each AAR that maven-dependency-plugin copied to
+# Android part of the Maven build: unpacks each AAR that maven-dependency-plugin copied to
 # target/aars (classes.jar into target/classes, res/ for aapt), then runs aapt 1 once to make R for
 # the app and every library package, and the resource APK that Robolectric reads.
 set -euo pipefail
@@ -8,9 +7,6 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r" "$T/assets"
-rm -rf "$T/joined"
-cp -rs "$PWD/src/main/java" "$T/joined"
-for part in "$@"; do rm -rf "${T:?}/joined/$part"; done
 res_args=()
 packages="im.zego.gologin:im.zego.opensourcedetection:im.zego.zegoquality"
 for aar in "$T"/aars/*.aar; do
