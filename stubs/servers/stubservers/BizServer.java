@@ -46,7 +46,7 @@ public class BizServer implements HttpHandler {
         }
         if (path.endsWith("/advert/page.html")) {
             send(exchange, "text/html; charset=utf-8",
-                    "<html><body><h1>GoClass</h1><p>Classes with a shared board.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+                    "<html><body><h1>Classroom</h1><p>Classes with a shared board.</p></body></html>".getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject request = JsonParser.parseString(StubServers.body(exchange)).getAsJsonObject();
