@@ -3,6 +3,7 @@ package im.zego.superboard
 import android.content.Context
 import android.net.Uri
 import android.util.Size
+import android.view.Gravity
 import android.widget.FrameLayout
 import com.zego.edu.whiteboard.ZegoWhiteboard
 import im.zego.superboard.callback.IZegoSuperBoardApiCalledCallback
@@ -201,7 +202,10 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
         // below the whiteboards
         addView(docs, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         docs.setStepChangeListener(ZegoSuperBoardSubViewImplBindDocsAndWhiteboardListener3(docs, this))
-        docs.setVisibleSizeChangedListener { _, newSize -> sizeChangedListener?.onSizeChange(newSize) }
+        docs.setVisibleSizeChangedListener { _, newSize ->
+            sortSheets()
+            sizeChangedListener?.onSizeChange(newSize)
+        }
         model.fileID = fileID
         docs.loadFile(fileID, authKey) { errorCode ->
             ZegoSuperBoardLogger.i("KEY_VIEW", "loadDocs()", 196, "fileID=$fileID, errorCode=$errorCode")
@@ -252,7 +256,10 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
         sortSheets()
     }
 
-    /** Excel whiteboards are named after their sheets and kept in sheet order. */
+    /**
+     * Excel whiteboards are named after their sheets and kept in sheet order. A file's whiteboards
+     * lie over the part of the docs that shows, centred as the docs draw it.
+     */
     private fun sortSheets() {
         if (isExcel()) {
             val sheets = getExcelSheetNameList()
@@ -260,6 +267,8 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
         }
         val current = currentWhiteboard
         whiteboardViewList.forEach { it.visibility = if (it == current) VISIBLE else GONE }
+        val shown = docsView?.getVisibleSize()?.takeIf { it.width > 0 && it.height > 0 } ?: return
+        whiteboardViewList.forEach { it.layoutParams = LayoutParams(shown.width, shown.height, Gravity.CENTER) }
     }
 
     private fun onWhiteboardScrolled(whiteboardView: ZegoWhiteboardView, verticalPercent: Float, step: Int) {

@@ -42,6 +42,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import im.zego.superboard.enumType.ZegoSuperBoardFileType;
+import im.zego.superboard.enumType.ZegoSuperBoardOperationMode;
 import im.zego.superboard.enumType.ZegoSuperBoardRenderType;
 import im.zego.superboard.enumType.ZegoSuperBoardTool;
 import im.zego.superboard.enumType.ZegoSuperBoardUploadFileState;
@@ -285,6 +286,57 @@ public class ZegoSuperBoardManagerTest {
         idle();
         assertEquals(3131010, code[0]);
         assertEquals(1, manager.getSuperBoardSubViewModelList().size());
+    }
+
+    private Bitmap screenshot() {
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        boardView.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Mean y of the red pixels (or, with red false, of the other non-white ones) in columns x0..x1; -1 when none. */
+    private float rowOf(Bitmap bitmap, boolean red, int x0, int x1) {
+        long sum = 0;
+        int n = 0;
+        for (int y = 0; y < HEIGHT; y++) {
+            for (int x = x0; x < x1; x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (pixel != Color.WHITE && (pixel == Color.RED) == red) {
+                    sum += y;
+                    n++;
+                }
+            }
+        }
+        return n == 0 ? -1 : sum / (float) n;
+    }
+
+    @Test
+    public void aStrokeOnAFileStaysOnItsPointOfThePage() throws Exception {
+        createFileView(uploadPdf(new ArrayList<>()));
+        ZegoSuperBoardSubView current = boardView.getCurrentSuperBoardSubView();
+        manager.setToolType(ZegoSuperBoardTool.Pen);
+        manager.setBrushColor(Color.RED);
+        manager.setBrushSize(6);
+        drag(new float[][]{{600, 400}, {640, 400}, {680, 400}});
+        assertEquals(400, rowOf(screenshot(), true, 590, 690), 2);
+
+        current.flipToPage(2, errorCode -> assertEquals(0, errorCode));
+        idle();
+        assertEquals(-1, rowOf(screenshot(), true, 0, WIDTH), 0);
+        current.flipToPage(1, errorCode -> assertEquals(0, errorCode));
+        idle();
+        assertEquals(400, rowOf(screenshot(), true, 590, 690), 2);
+
+        // 100 px below the top of page 2, then scrolled back by 300 px: still 100 px below the border of the pages
+        current.flipToPage(2, errorCode -> assertEquals(0, errorCode));
+        idle();
+        drag(new float[][]{{600, 100}, {640, 100}, {680, 100}});
+        current.setOperationMode(ZegoSuperBoardOperationMode.Scroll.getMode());
+        drag(new float[][]{{300, 200}, {300, 350}, {300, 500}});
+        Bitmap shown = screenshot();
+        assertEquals(400, rowOf(shown, true, 590, 690), 2);
+        assertEquals(300, rowOf(shown, false, 20, 40), 3);
     }
 
     @Test

@@ -22,6 +22,7 @@ import im.zego.zegodocs.sdk.model.ZegoDocsSubFile
 import im.zego.zegodocs.sdk.model.ZegoDocsViewPage
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
  * A loaded file as the docs view shows it: the current sub file (sheet) laid out by [DocLayout]
@@ -119,7 +120,7 @@ abstract class DocsPage(
             listener?.onScrollComplete(false)
             return
         }
-        setScroll((verticalPercent * maxScroll()).toInt())
+        setScroll((verticalPercent * docLayout.contentSize.height).roundToInt())
         currentPage = docLayout.pageIndexAt(offsetY)
         viewListener?.onScroll(true)
         listener?.onScrollComplete(true)
@@ -170,7 +171,8 @@ abstract class DocsPage(
     fun getThumbnailUrlList(): ArrayList<String> =
         subFiles.flatMap { it.pages ?: emptyList() }.mapNotNullTo(ArrayList()) { it.thumbnailUrl }
 
-    fun getVerticalPercent(): Float = maxScroll().let { if (it == 0) 0f else offsetY / it.toFloat() }
+    /** The offset as a part of the content height, as the whiteboard over the docs scrolls. */
+    fun getVerticalPercent(): Float = layout?.contentSize?.height?.takeIf { it > 0 }?.let { offsetY / it.toFloat() } ?: 0f
 
     fun setDocsViewListener(listener: IZegoDocsViewListener?) {
         viewListener = listener

@@ -30,8 +30,9 @@ import kotlin.math.min
 /**
  * Draws one whiteboard's graphics and turns touches into drawing, selecting, erasing, scrolling
  * and zooming. Graphics are kept in content coordinates: the content is CONTENT_HEIGHT high and as
- * wide as the whiteboard's aspect ratio makes it; a page is fitted into the view, then the scroll
- * percents, the zoom factor and its offset percents place the visible part.
+ * wide as the whiteboard's aspect ratio makes it; a page is fitted into the view (a file's content is
+ * as wide as the view, which lies over what the docs show), then the scroll percents, the zoom factor
+ * and its offset percents place the visible part.
  */
 @SuppressLint("ViewConstructor")
 class ScrollWhiteboardViewParent(context: Context, private val bridge: WhiteboardViewBridge) : View(context) {
@@ -102,7 +103,9 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
 
     /** View pixels per content unit at zoom 1. */
     private val base: Float
-        get() = if (width == 0 || height == 0) 1F else min(width / pageWidth, height / contentHeight)
+        get() = if (width == 0 || height == 0) 1F
+        else if (bridge.viewModel1.fileInfo.fileID.isNotEmpty()) width / contentWidth
+        else min(width / pageWidth, height / contentHeight)
 
     private val visibleWidth: Float
         get() = width / base
