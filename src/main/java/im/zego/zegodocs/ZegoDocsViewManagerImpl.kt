@@ -1158,7 +1158,7 @@ internal class ZegoDocsViewManagerImpl {
 
         // init log
         val level =
-            if (isFinalReleaseVersion) 3 else 4
+            if (logger.isEnabled) 3 else 4
         var ret = sdk.setLog(config.logFolder, level)
         if (ret != 0) {
             // error code 2030011 sdk log init failed

@@ -1,6 +1,6 @@
 package im.zego.zegoquality.activity;
 
-import im.zego.enjoycommon.log.ZegoAppLog;
+import quality.core.XLogBridge;
 import quality.storage.CursorJsonHelper;
 
 import android.database.Cursor;
@@ -28,7 +28,7 @@ public class QualityActivity extends QualityWebViewActivity {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        ZegoAppLog.i("QualityActivity", "getStatusBarHeight: %d", statusBarHeight);
+        XLogBridge.i("QualityActivity", "getStatusBarHeight: %d", statusBarHeight);
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params.height != statusBarHeight) {
@@ -55,7 +55,7 @@ public class QualityActivity extends QualityWebViewActivity {
         webView.setWebViewClient(new PageWebViewClient(this));
 
         webView.addJavascriptInterface(new JsInterface(), "quality");
-        ZegoAppLog.i("QualityActivity", "mWebView: addJavascriptInterface: quality");
+        XLogBridge.i("QualityActivity", "mWebView: addJavascriptInterface: quality");
     }
 
     @Override
@@ -74,7 +74,7 @@ public class QualityActivity extends QualityWebViewActivity {
                 "&lang=" + lang +
                 "#/scoring";
 
-        ZegoAppLog.d("QualityActivity", "generateUrl %s", url + queryStr);
+        XLogBridge.d("QualityActivity", "generateUrl %s", url + queryStr);
 
         return url + queryStr;
     }
@@ -181,13 +181,13 @@ public class QualityActivity extends QualityWebViewActivity {
                 js="javascript:quality_callback(" +callBackId + "," + array.toString()+ ")";
             }
 
-            ZegoAppLog.d("QualityActivity", "JsObject search js: %s", js);
+            XLogBridge.d("QualityActivity", "JsObject search js: %s", js);
 
             final String script = js;
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ZegoAppLog.d("QualityActivity", "mWebView post js: %s", script);
+                    XLogBridge.d("QualityActivity", "mWebView post js: %s", script);
                     webView.evaluateJavascript(script, new WebValueCallbackWrapper(webView, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {

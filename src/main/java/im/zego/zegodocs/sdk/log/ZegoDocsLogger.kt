@@ -15,6 +15,9 @@ object ZegoDocsLogger {
     val logger: ZegoDocsLogger
         get() = this
 
+    /** Whether this logger writes: it always does, so the engine logs from the info level. */
+    val isEnabled = true
+
     @JvmStatic
     fun log(key: String, method: String, line: Int, fileId: String?, msg: String) {
         info(key, method, line, fileId, msg)
