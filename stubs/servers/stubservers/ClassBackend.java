@@ -1,11 +1,14 @@
 // Stand-in: the class backend behind https://demo-server.example/edu_room (RoomApi). It keeps the
 // tokens it issued, the classes with their users and roles, and each user's camera, mic and share
-// state, and applies the class rules to them.
+// state, and applies the class rules to them. It tells the class's RTC room of each change to its
+// users as a custom command (through the RTC stand-in's RoomCommandRelay).
 package stubservers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+
+import im.zego.zegoexpress.RoomCommandRelay;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,6 +76,10 @@ public class ClassBackend {
                 case "end_class": result = end(key, uid); break;
                 case "set_user_info": result = setUserInfo(key, uid, req); break;
                 default: result = fail(PARAM_INVALID, "unknown api"); break;
+            }
+            if ((Integer) result[0] == 0 && !"get_attendee_list".equals(api)) {
+                // Tells the class's RTC room of the change to its users, as a custom command.
+                RoomCommandRelay.sendCustomCommand(req.get("room_id").getAsString(), "{\"cmd\":\"" + api + "\",\"uid\":" + uid + "}");
             }
         }
         JsonObject ret = new JsonObject();

@@ -11,14 +11,24 @@ import im.zego.zegoexpress.callback.IZegoRoomLoginCallback;
 import im.zego.zegoexpress.constants.ZegoFeatureType;
 import im.zego.zegoexpress.constants.ZegoObjectSegmentationState;
 import im.zego.zegoexpress.constants.ZegoObjectSegmentationType;
+import im.zego.zegoexpress.constants.ZegoPlayerState;
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
+import im.zego.zegoexpress.constants.ZegoPublisherState;
 import im.zego.zegoexpress.constants.ZegoRoomState;
+import im.zego.zegoexpress.constants.ZegoUpdateType;
+import im.zego.zegoexpress.entity.ZegoCanvas;
 import im.zego.zegoexpress.entity.ZegoEngineProfile;
+import im.zego.zegoexpress.entity.ZegoStream;
 import im.zego.zegoexpress.entity.ZegoUser;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -105,6 +115,7 @@ public class ZegoExpressEngine {
         this.roomID = roomID;
         post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTING, 0, new JSONObject()));
         post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTED, 0, new JSONObject()));
+        enterRoomStreams(roomID, user);
         mainHandler.post(() -> callback.onRoomLoginResult(0, new JSONObject()));
     }
 
@@ -112,6 +123,7 @@ public class ZegoExpressEngine {
         if (roomID == null || !roomID.equals(this.roomID)) {
             return;
         }
+        leaveRoomStreams(roomID);
         this.roomID = null;
         post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.DISCONNECTED, 0, new JSONObject()));
     }
@@ -125,6 +137,104 @@ public class ZegoExpressEngine {
                 : message == null || message.isEmpty() ? ERROR_BARRAGE_MESSAGE_EMPTY : 0;
         String messageID = errorCode == 0 ? UUID.randomUUID().toString() : "";
         mainHandler.post(() -> callback.onIMSendBarrageMessageResult(errorCode, messageID));
+    }
+
+    // Streams: each room keeps the streams published in it; this engine publishes one and plays
+    // others, drawing nothing. Servers' custom commands reach the room through RoomCommandRelay.
+
+    /** Errors the stream calls report. */
+    private static final int ERROR_PUBLISHER_STREAM_ID_TAKEN = 1003028;
+    private static final int ERROR_PLAYER_STREAM_NOT_FOUND = 1004099;
+    /** The sender of the commands that servers send to a room. */
+    private static final ZegoUser SERVER_USER = new ZegoUser("server", "server");
+
+    /** roomID -> the streams published in the room by ID: this engine's and the room's other users'. */
+    protected static final Map<String, Map<String, ZegoStream>> roomStreams = new HashMap<>();
+    private ZegoUser user;
+    private String publishingStreamID;
+    private final Set<String> playingStreamIDs = new HashSet<>();
+
+    /** On login the room's streams of other users are added, and the room's commands arrive. */
+    private void enterRoomStreams(String roomID, ZegoUser user) {
+        this.user = user;
+        ArrayList<ZegoStream> others = new ArrayList<>();
+        for (ZegoStream stream : roomStreams.getOrDefault(roomID, new HashMap<>()).values()) {
+            if (!stream.user.userID.equals(user.userID)) {
+                others.add(stream);
+            }
+        }
+        if (!others.isEmpty()) {
+            post(handler -> handler.onRoomStreamUpdate(roomID, ZegoUpdateType.ADD, others, new JSONObject()));
+        }
+        RoomCommandRelay.login(roomID, command -> post(handler -> handler.onIMRecvCustomCommand(roomID, SERVER_USER, command)));
+    }
+
+    /** On logout the engine's stream leaves the room, and its playing stops. */
+    private void leaveRoomStreams(String roomID) {
+        if (publishingStreamID != null) {
+            roomStreams.get(roomID).remove(publishingStreamID);
+            publishingStreamID = null;
+        }
+        playingStreamIDs.clear();
+        RoomCommandRelay.logout(roomID);
+    }
+
+    /** There is no camera here: the preview starts on the canvas without frames. */
+    public void startPreview(ZegoCanvas canvas) {
+    }
+
+    /**
+     * Publishes the user's stream in the room: requesting, then publishing. It fails when no room
+     * is logged in to, or when another user's stream has the ID.
+     */
+    public void startPublishingStream(String streamID) {
+        ZegoStream taken = roomStreams.getOrDefault(roomID, new HashMap<>()).get(streamID);
+        int errorCode = roomID == null ? ERROR_ROOM_NOT_LOGGED_IN
+                : taken != null && !taken.user.userID.equals(user.userID) ? ERROR_PUBLISHER_STREAM_ID_TAKEN : 0;
+        if (errorCode != 0) {
+            post(handler -> handler.onPublisherStateUpdate(streamID, ZegoPublisherState.NO_PUBLISH, errorCode, new JSONObject()));
+            return;
+        }
+        stopPublishingStream();
+        ZegoStream stream = new ZegoStream();
+        stream.user = user;
+        stream.streamID = streamID;
+        roomStreams.computeIfAbsent(roomID, id -> new LinkedHashMap<>()).put(streamID, stream);
+        publishingStreamID = streamID;
+        post(handler -> handler.onPublisherStateUpdate(streamID, ZegoPublisherState.PUBLISH_REQUESTING, 0, new JSONObject()));
+        post(handler -> handler.onPublisherStateUpdate(streamID, ZegoPublisherState.PUBLISHING, 0, new JSONObject()));
+    }
+
+    public void stopPublishingStream() {
+        String streamID = publishingStreamID;
+        if (streamID == null) {
+            return;
+        }
+        publishingStreamID = null;
+        roomStreams.get(roomID).remove(streamID);
+        post(handler -> handler.onPublisherStateUpdate(streamID, ZegoPublisherState.NO_PUBLISH, 0, new JSONObject()));
+    }
+
+    /**
+     * Plays a stream on the canvas: requesting, then playing if the room holds the stream, else
+     * back to not playing with the error.
+     */
+    public void startPlayingStream(String streamID, ZegoCanvas canvas) {
+        int errorCode = roomID == null ? ERROR_ROOM_NOT_LOGGED_IN
+                : !roomStreams.getOrDefault(roomID, new HashMap<>()).containsKey(streamID) ? ERROR_PLAYER_STREAM_NOT_FOUND : 0;
+        post(handler -> handler.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAY_REQUESTING, 0, new JSONObject()));
+        if (errorCode != 0) {
+            post(handler -> handler.onPlayerStateUpdate(streamID, ZegoPlayerState.NO_PLAY, errorCode, new JSONObject()));
+            return;
+        }
+        playingStreamIDs.add(streamID);
+        post(handler -> handler.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAYING, 0, new JSONObject()));
+    }
+
+    public void stopPlayingStream(String streamID) {
+        if (playingStreamIDs.remove(streamID)) {
+            post(handler -> handler.onPlayerStateUpdate(streamID, ZegoPlayerState.NO_PLAY, 0, new JSONObject()));
+        }
     }
 
     /** There is no camera or microphone here: the device calls change nothing. */

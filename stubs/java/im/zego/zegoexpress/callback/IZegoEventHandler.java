@@ -2,6 +2,8 @@
 package im.zego.zegoexpress.callback;
 
 import im.zego.zegoexpress.constants.ZegoObjectSegmentationState;
+import im.zego.zegoexpress.constants.ZegoPlayerState;
+import im.zego.zegoexpress.constants.ZegoPublisherState;
 import im.zego.zegoexpress.constants.ZegoPublishChannel;
 import im.zego.zegoexpress.constants.ZegoRemoteDeviceState;
 import im.zego.zegoexpress.constants.ZegoRoomState;
@@ -23,6 +25,12 @@ public abstract class IZegoEventHandler {
     }
 
     public void onRoomStreamUpdate(String roomID, ZegoUpdateType updateType, ArrayList<ZegoStream> streamList, JSONObject extendedData) {
+    }
+
+    public void onPublisherStateUpdate(String streamID, ZegoPublisherState state, int errorCode, JSONObject extendedData) {
+    }
+
+    public void onPlayerStateUpdate(String streamID, ZegoPlayerState state, int errorCode, JSONObject extendedData) {
     }
 
     public void onRemoteCameraStateUpdate(String streamID, ZegoRemoteDeviceState state) {

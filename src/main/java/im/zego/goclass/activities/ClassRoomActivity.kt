@@ -14,7 +14,10 @@ import im.zego.goclass.service.IClassUserListener
 import im.zego.goclass.service.ICustomCommandListener
 import im.zego.goclass.service.IRemoteDeviceStateListener
 import im.zego.goclass.service.IRoomStateListener
+import im.zego.goclass.service.IStreamActiveCallback
 import im.zego.goclass.service.IStreamCountListener
+import im.zego.goclass.service.IStreamPlayCallback
+import im.zego.goclass.service.IStreamPublishCallback
 import im.zego.goclass.service.ITimeOutListener
 import im.zego.goclass.service.ServiceManager
 import im.zego.goclass.tool.DialogHelper
@@ -58,6 +61,8 @@ class ClassRoomActivity : BaseActivity() {
                     dialogHelper.dismissLoadingDialog()
                     if (code != 0) {
                         dialogHelper.showDisconnectDialog()
+                    } else {
+                        updateSeat(ClassRoomManager.myUserId)
                     }
                 }
             }
@@ -69,7 +74,7 @@ class ClassRoomActivity : BaseActivity() {
             binding.drawerUserList.refresh()
         }
         refreshUsers()
-        ClassRoomManager.mRoomUserMap[ClassRoomManager.myUserId]?.let { onUserState(it) }
+        ClassRoomManager.mRoomUserMap.values.toList().forEach { onUserState(it) }
         setListeners()
         initBoardArea()
     }
@@ -148,16 +153,21 @@ class ClassRoomActivity : BaseActivity() {
             }
         })
         ServiceManager.setStreamCountListener(object : IStreamCountListener {
+            // A newcomer's tile waits for his user to be known.
             override fun onStreamAdd(zegostream: ClassStream) {
-                val user = zegostream.userID.toLongOrNull()?.let { ClassRoomManager.mRoomUserMap[it] }
-                binding.seatLayout.binding.seatVideoWindow.updateSeat(zegostream.streamID, zegostream.userName,
-                    user?.isTeacher == true, user?.camera ?: true, user?.mic ?: true, user?.sharable == true)
+                zegostream.userID.toLongOrNull()?.let { updateSeat(it) }
                 ClassRoomManager.refreshUsers()
             }
 
             override fun onStreamRemove(zegostream: ClassStream) {
                 binding.seatLayout.binding.seatVideoWindow.removeSeat(zegostream.streamID)
+                ServiceManager.getStreamService().stopPlay(zegostream.streamID)
                 ClassRoomManager.refreshUsers()
+            }
+        })
+        ServiceManager.getStreamService().setStreamActiveCallback(object : IStreamActiveCallback {
+            override fun onStreamActive(errorCode: Int, streamID: String) {
+                binding.seatLayout.binding.seatVideoWindow.setWaiting(streamID, errorCode != 0)
             }
         })
         ServiceManager.setRemoteDeviceListener(object : IRemoteDeviceStateListener {
@@ -177,10 +187,12 @@ class ClassRoomActivity : BaseActivity() {
         ClassRoomManager.setClassUserListener(object : IClassUserListener {
             override fun onUserAdd(zegoUser: ClassUser) {
                 refreshUsers()
+                updateSeat(zegoUser.userId)
             }
 
             override fun onUserRemove(zegoUser: ClassUser) {
                 refreshUsers()
+                updateSeat(zegoUser.userId)
             }
         }) { user ->
             onUserState(user)
@@ -193,6 +205,7 @@ class ClassRoomActivity : BaseActivity() {
         ServiceManager.setRoomStateListener(null)
         ServiceManager.setTimeOutListener(null)
         ServiceManager.setStreamCountListener(null)
+        ServiceManager.getStreamService().setStreamActiveCallback(null)
         ServiceManager.setRemoteDeviceListener(null)
         ServiceManager.setCustomCommandListener(null)
         ClassRoomManager.setClassUserListener(null, null)
@@ -205,10 +218,11 @@ class ClassRoomActivity : BaseActivity() {
     }
 
     /**
-     * The user's own camera and mic follow the states the backend holds: the devices, the bottom
-     * bar and the user's own seat, shown while either is open.
+     * Each user's seat follows the states the backend holds; the user's own camera and mic also
+     * set the devices and the bottom bar.
      */
     private fun onUserState(user: ClassUser) {
+        updateSeat(user.userId)
         if (user.userId != ClassRoomManager.myUserId) {
             return
         }
@@ -217,12 +231,49 @@ class ClassRoomActivity : BaseActivity() {
         binding.mainBottomLayout.setMicSelected(user.mic)
         ServiceManager.getDeviceService().enableCamera(user.camera)
         ServiceManager.getDeviceService().enableMic(user.mic)
-        val seats = binding.seatLayout.binding.seatVideoWindow
-        if (user.camera || user.mic) {
-            seats.updateSeat(user.userId.toString(), user.userName, user.isTeacher, user.camera, user.mic, user.sharable)
-        } else {
-            seats.removeSeat(user.userId.toString())
+    }
+
+    /** A stream that stops on an error leaves its tile waiting. */
+    private val streamCallback = object : IStreamPublishCallback, IStreamPlayCallback {
+        override fun onPublishStateUpdate(errorCode: Int, streamID: String) {
+            onPlayStateUpdate(errorCode, streamID)
         }
+
+        override fun onPlayStateUpdate(errorCode: Int, streamID: String) {
+            if (errorCode != 0) {
+                binding.seatLayout.binding.seatVideoWindow.setWaiting(streamID, true)
+            }
+        }
+    }
+
+    /**
+     * A user's seat, his stream's tile (the stream ID is his user ID) with his states: one's own
+     * while one's camera or mic is open, published from the tile; another's while his stream is
+     * in the room, played on the tile.
+     */
+    private fun updateSeat(userId: Long) {
+        val user = ClassRoomManager.mRoomUserMap[userId]
+        val streamID = userId.toString()
+        val mine = userId == ClassRoomManager.myUserId
+        val streamService = ServiceManager.getStreamService()
+        val seats = binding.seatLayout.binding.seatVideoWindow
+        if (user == null || if (mine) !user.camera && !user.mic else !streamService.streams.containsKey(streamID)) {
+            seats.removeSeat(streamID)
+            if (mine) streamService.stopPublish() else streamService.stopPlay(streamID)
+            return
+        }
+        val seat = seats.updateSeat(streamID, user.userName, user.isTeacher, user.camera, user.mic, user.sharable)
+        if (mine) {
+            streamService.startPublish(streamID, seat.texture, streamCallback)
+        } else {
+            streamService.startPlay(streamID, seat.texture, streamCallback)
+        }
+    }
+
+    /** The back key asks as the Exit button does. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        dialogHelper.showExitClassDialog()
     }
 
     private fun showDrawer(list: View) {

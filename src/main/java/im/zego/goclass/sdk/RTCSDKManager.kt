@@ -10,6 +10,8 @@ import im.zego.goclass.service.ServiceManager
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoFeatureType
+import im.zego.zegoexpress.constants.ZegoPlayerState
+import im.zego.zegoexpress.constants.ZegoPublisherState
 import im.zego.zegoexpress.constants.ZegoRemoteDeviceState
 import im.zego.zegoexpress.constants.ZegoRoomState
 import im.zego.zegoexpress.constants.ZegoScenario
@@ -38,6 +40,14 @@ object RTCSDKManager {
 
         override fun onRoomStreamUpdate(roomID: String, updateType: ZegoUpdateType, streamList: ArrayList<ZegoStream>, extendedData: JSONObject?) {
             ServiceManager.getStreamService().onRoomStreamUpdate(updateType, streamList)
+        }
+
+        override fun onPublisherStateUpdate(streamID: String, state: ZegoPublisherState, errorCode: Int, extendedData: JSONObject?) {
+            ServiceManager.getStreamService().onPublisherStateUpdate(streamID, state, errorCode)
+        }
+
+        override fun onPlayerStateUpdate(streamID: String, state: ZegoPlayerState, errorCode: Int, extendedData: JSONObject?) {
+            ServiceManager.getStreamService().onPlayerStateUpdate(streamID, state, errorCode)
         }
 
         override fun onRemoteCameraStateUpdate(streamID: String, state: ZegoRemoteDeviceState) {
@@ -98,6 +108,7 @@ object RTCSDKManager {
 
     fun logoutRoom() {
         ZegoExpressEngine.getEngine()?.logoutRoom(roomID)
+        ServiceManager.getStreamService().onRoomLogout()
         roomID = ""
     }
 

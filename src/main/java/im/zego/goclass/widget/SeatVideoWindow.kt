@@ -9,7 +9,8 @@ import im.zego.goclass.databinding.LayoutSeatVideoViewBinding
 
 /**
  * The seats: one video tile per stream in the room, with its user's name and role, the camera,
- * mic and share states, and a mask over the video while the camera is off.
+ * mic and share states, a mask over the video while the camera is off, and a wait text until the
+ * stream is active.
  */
 class SeatVideoWindow(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val seats = LinkedHashMap<String, LayoutSeatVideoViewBinding>()
@@ -19,9 +20,10 @@ class SeatVideoWindow(context: Context, attrs: AttributeSet?) : LinearLayout(con
     }
 
     /**
-     * Shows the stream's tile, adding it if the stream is new, with its user's states.
+     * Shows the stream's tile, adding it if the stream is new, with its user's states; returns the
+     * tile.
      */
-    fun updateSeat(streamID: String, userName: String, teacher: Boolean, camera: Boolean, mic: Boolean, share: Boolean) {
+    fun updateSeat(streamID: String, userName: String, teacher: Boolean, camera: Boolean, mic: Boolean, share: Boolean): LayoutSeatVideoViewBinding {
         val seat = seats.getOrPut(streamID) {
             LayoutSeatVideoViewBinding.inflate(LayoutInflater.from(context), this, true)
         }
@@ -30,6 +32,7 @@ class SeatVideoWindow(context: Context, attrs: AttributeSet?) : LinearLayout(con
         seat.share.isSelected = share
         setCamera(streamID, camera)
         setMic(streamID, mic)
+        return seat
     }
 
     fun removeSeat(streamID: String) {
@@ -45,5 +48,9 @@ class SeatVideoWindow(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
     fun setMic(streamID: String, open: Boolean) {
         seats[streamID]?.mic?.isSelected = open
+    }
+
+    fun setWaiting(streamID: String, waiting: Boolean) {
+        seats[streamID]?.waitText?.visibility = if (waiting) VISIBLE else GONE
     }
 }

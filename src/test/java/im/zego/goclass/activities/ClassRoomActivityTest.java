@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 
@@ -215,5 +216,72 @@ public class ClassRoomActivityTest {
         assertTrue(dialog.isShowing());
         click(dialog, R.string.login_button_confirm);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void studentJoiningShowsInMembersAndHisSeatFollowsHisStates() {
+        join(roomId, "Tom", ClassUser.ROLE_TEACHER);
+        open();
+        SeatVideoWindow seats = activity.binding.seatLayout.getBinding().seatVideoWindow;
+
+        long lilyId = newUserId();
+        Auth lily = otherUser(lilyId, roomId, "Lily", ClassUser.ROLE_STUDENT);
+        waitFor(() -> "2".equals(bottom.bottomMemberCount.getText().toString()));
+        bottom.mainBottomMember.performClick();
+        idle(1000);
+        assertNotNull(withText(activity.binding.drawerUserList, "Lily"));
+
+        // her client publishes once her camera is open: her tile plays it with her states
+        call(cb -> RoomApi.INSTANCE.setUserInfo(lily, lilyId, roomId, lilyId, "camera", true, cb));
+        RoomEvents.streamPublished(roomId, String.valueOf(lilyId), "Lily");
+        waitFor(() -> seats.getChildCount() == 1);
+        LayoutSeatVideoViewBinding tile = LayoutSeatVideoViewBinding.bind(seats.getChildAt(0));
+        waitFor(() -> tile.waitText.getVisibility() == View.GONE);
+        assertEquals("Lily", tile.name.getText().toString());
+        assertEquals(activity.getString(R.string.login_student), tile.label.getText().toString());
+        assertTrue(tile.camera.isSelected());
+        assertEquals(View.GONE, tile.mask.getVisibility());
+
+        call(cb -> RoomApi.INSTANCE.setUserInfo(lily, lilyId, roomId, lilyId, "camera", false, cb));
+        waitFor(() -> tile.mask.getVisibility() == View.VISIBLE);
+        assertFalse(tile.camera.isSelected());
+
+        call(cb -> RoomApi.INSTANCE.leaveClass(lily, lilyId, roomId, cb));
+        waitFor(() -> "1".equals(bottom.bottomMemberCount.getText().toString()) && seats.getChildCount() == 0);
+    }
+
+    @Test
+    public void ownStreamIsPublishedWhileCameraOrMicIsOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        join(roomId, "Tom", ClassUser.ROLE_TEACHER);
+        open();
+        String me = String.valueOf(ClassRoomManager.INSTANCE.getMyUserId());
+        SeatVideoWindow seats = activity.binding.seatLayout.getBinding().seatVideoWindow;
+
+        waitFor(() -> seats.getChildCount() == 1 && RoomEvents.streamIDs(roomId).contains(me));
+        LayoutSeatVideoViewBinding tile = LayoutSeatVideoViewBinding.bind(seats.getChildAt(0));
+        waitFor(() -> tile.waitText.getVisibility() == View.GONE);
+
+        bottom.mainBottomMic.performClick();
+        bottom.mainBottomCamera.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.camera_pop_close).performClick();
+        waitFor(() -> seats.getChildCount() == 0);
+        assertFalse(RoomEvents.streamIDs(roomId).contains(me));
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeaving() {
+        long tomId = newUserId();
+        Auth tom = otherUser(tomId, roomId, "Tom", ClassUser.ROLE_TEACHER);
+        join(roomId, "Lily", ClassUser.ROLE_STUDENT);
+        open();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(withText(dialog.getWindow().getDecorView(), activity.getString(R.string.room_tip_are_u_sure_exit)));
+        assertFalse(activity.isFinishing());
+        assertEquals(2, backendUsers(tom, tomId, roomId).size());
     }
 }
