@@ -38,6 +38,13 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
 import im.zego.zegodocs.IZegoDocsViewSetTokenListener;
 import im.zego.zegodocs.ZegoDocsViewCustomH5Config;
 import im.zego.zegodocs.sdk.ZegoDocsConstants;
@@ -379,10 +386,13 @@ public class ShadowZegoDocsSDK {
                 subFiles.add(subFile(name, 1, Math.max(1, zipEntries(data, "ppt/slides/slide\\d+\\.xml").size()), new ZegoSize(960, 540)));
                 break;
             case 4: {
-                List<String> sheets = zipEntries(data, "xl/worksheets/sheet\\d+\\.xml");
+                List<String> sheets = sheetNames(data);
+                if (sheets.isEmpty()) {
+                    sheets.add("Sheet1");
+                }
                 int first = 1;
-                for (int i = 0; i < Math.max(1, sheets.size()); i++) {
-                    subFiles.add(subFile("Sheet" + (i + 1), first++, 1, new ZegoSize(1240, 1754)));
+                for (String sheet : sheets) {
+                    subFiles.add(subFile(sheet, first++, 1, new ZegoSize(1240, 1754)));
                 }
                 break;
             }
@@ -608,6 +618,26 @@ public class ShadowZegoDocsSDK {
             }
         } catch (IOException ignored) {
             // not a zip: no entries
+        }
+        return names;
+    }
+
+    /** The names of a workbook's sheets in its order, as its xl/workbook.xml lists them. */
+    private static List<String> sheetNames(byte[] data) {
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                if (entry.getName().equals("xl/workbook.xml")) {
+                    NodeList sheets = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zip).getElementsByTagName("sheet");
+                    for (int i = 0; i < sheets.getLength(); i++) {
+                        names.add(((Element) sheets.item(i)).getAttribute("name"));
+                    }
+                    break;
+                }
+            }
+        } catch (IOException | ParserConfigurationException | SAXException ignored) {
+            // not a workbook: no names
         }
         return names;
     }

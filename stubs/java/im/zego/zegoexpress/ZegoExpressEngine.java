@@ -103,6 +103,7 @@ public class ZegoExpressEngine {
             return;
         }
         this.roomID = roomID;
+        roomChanged(roomID, true);
         post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTING, 0, new JSONObject()));
         post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTED, 0, new JSONObject()));
         mainHandler.post(() -> callback.onRoomLoginResult(0, new JSONObject()));
@@ -113,6 +114,7 @@ public class ZegoExpressEngine {
             return;
         }
         this.roomID = null;
+        roomChanged(roomID, false);
         post(handler -> handler.onRoomStateUpdate(roomID, ZegoRoomState.DISCONNECTED, 0, new JSONObject()));
     }
 
@@ -139,6 +141,25 @@ public class ZegoExpressEngine {
 
     /** There is no log server here: nothing is uploaded. */
     public void uploadLog() {
+    }
+
+    // MARK: - the room, for the whiteboard engine stand-in that shares it
+
+    /** Told of each room login and logout (the whiteboard engine follows the RTC room). */
+    public interface RoomListener {
+        void onRoomChanged(String roomID, boolean loggedIn);
+    }
+
+    private static RoomListener roomListener;
+
+    public static void setRoomListener(RoomListener listener) {
+        roomListener = listener;
+    }
+
+    private static void roomChanged(String roomID, boolean loggedIn) {
+        if (roomListener != null) {
+            roomListener.onRoomChanged(roomID, loggedIn);
+        }
     }
 
     /** Hands an event to the handler that is set when it is delivered, if the engine still exists then. */

@@ -62,8 +62,10 @@ public class ZegoSuperBoardView extends FrameLayout {
         this.boardViewListener = listener;
     }
 
+    /** The view outlives a new init of the manager: it follows the manager of the room it is logged in to. */
     void didLoginRoom() {
         ZegoSuperBoardLogger.i("KEY_VIEW", "didLoginRoom()", 70, "");
+        ZegoSuperBoardManager.getInstance().setSuperBoardViewDelegate(delegate);
     }
 
     void didLogoutRoom() {

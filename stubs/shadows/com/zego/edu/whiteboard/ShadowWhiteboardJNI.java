@@ -1,6 +1,8 @@
 // Stand-in: the whiteboard engine's native whiteboard API, as a Robolectric shadow over StubWhiteboardEngine.
 package com.zego.edu.whiteboard;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -17,6 +19,7 @@ public class ShadowWhiteboardJNI {
 
     @Implementation
     protected static void init() {
+        ZegoExpressEngine.setRoomListener(StubWhiteboardEngine::onRoomChanged);
         WhiteboardJNI.onInit(nextSeq(), 0);
     }
 
@@ -24,6 +27,7 @@ public class ShadowWhiteboardJNI {
     @Implementation
     protected static void unInit() {
         boards.clear();
+        ZegoExpressEngine.setRoomListener(null);
     }
 
     @Implementation

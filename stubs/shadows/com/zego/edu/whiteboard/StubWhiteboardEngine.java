@@ -4,9 +4,12 @@ package com.zego.edu.whiteboard;
 import android.graphics.Point;
 import android.graphics.PointF;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -91,7 +94,9 @@ final class StubWhiteboardEngine {
     static long nextId;
     static long zOrder;
     static String cacheDirectory = "";
-    static final LinkedHashMap<Long, Board> boards = new LinkedHashMap<>();
+    /** The current room's boards; each room that the RTC room login has been in keeps its own. */
+    static LinkedHashMap<Long, Board> boards = new LinkedHashMap<>();
+    static final HashMap<String, LinkedHashMap<Long, Board>> rooms = new HashMap<>();
 
     private StubWhiteboardEngine() {
     }
@@ -102,6 +107,14 @@ final class StubWhiteboardEngine {
         zOrder = 0;
         cacheDirectory = "";
         boards.clear();
+        rooms.clear();
+        ZegoExpressEngine.setRoomListener(null);
+    }
+
+    /** Follows the RTC room: its boards become the current ones, and its status (1 in, 0 out) is reported. */
+    static void onRoomChanged(String roomID, boolean loggedIn) {
+        boards = loggedIn ? rooms.computeIfAbsent(roomID, id -> new LinkedHashMap<>()) : new LinkedHashMap<>();
+        WhiteboardJNI.onRoomStatusChanged(roomID, loggedIn ? 1 : 0);
     }
 
     static int nextSeq() {

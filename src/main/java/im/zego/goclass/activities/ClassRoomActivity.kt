@@ -58,6 +58,9 @@ class ClassRoomActivity : BaseActivity() {
                     dialogHelper.dismissLoadingDialog()
                     if (code != 0) {
                         dialogHelper.showDisconnectDialog()
+                    } else {
+                        // Leaving the room cleared its boards here: they are asked for again.
+                        binding.superboardContainer.initSuperBoard()
                     }
                 }
             }

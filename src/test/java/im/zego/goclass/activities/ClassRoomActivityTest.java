@@ -128,6 +128,32 @@ public class ClassRoomActivityTest {
         assertEquals(ApiErrorCode.CLASS_NOT_FOUND, ((Result) reply[0]).getCode());
     }
 
+    private void endClassAndJoin(String room) {
+        activity.binding.topBarExit.performClick();
+        click(ShadowDialog.getLatestDialog(), R.string.room_end_teaching);
+        waitFor(activity::isFinishing);
+        controller.destroy();
+        join(room, "Tom", ClassUser.ROLE_TEACHER);
+        open();
+        idle(2000);
+    }
+
+    @Test
+    public void classJoinedAfterEndingOneStartsBlankAndTheFirstKeepsItsBoards() {
+        join(roomId, "Tom", ClassUser.ROLE_TEACHER);
+        open();
+        activity.binding.superboardContainer.createWhiteboard();
+        idle(100);
+
+        endClassAndJoin(ClassroomFixture.newRoomId());
+        assertNull(ZegoSuperBoardManager.getInstance().getSuperBoardView().getCurrentSuperBoardSubView());
+        assertEquals(View.VISIBLE, activity.binding.superboardContainer.getBinding().mainBlankSuperboard.getVisibility());
+
+        endClassAndJoin(roomId);
+        assertNotNull(ZegoSuperBoardManager.getInstance().getSuperBoardView().getCurrentSuperBoardSubView());
+        assertEquals(View.GONE, activity.binding.superboardContainer.getBinding().mainBlankSuperboard.getVisibility());
+    }
+
     @Test
     public void studentLeavesTheClass() {
         long tomId = newUserId();
