@@ -63,6 +63,8 @@ class ClassRoomActivity : BaseActivity() {
                         dialogHelper.showDisconnectDialog()
                     } else {
                         updateSeat(ClassRoomManager.myUserId)
+                        // Leaving the room cleared its boards here: they are asked for again.
+                        binding.superboardContainer.initSuperBoard()
                     }
                 }
             }
