@@ -202,6 +202,10 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
         // below the whiteboards
         addView(docs, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         docs.setStepChangeListener(ZegoSuperBoardSubViewImplBindDocsAndWhiteboardListener3(docs, this))
+        // a touch scroll of the docs (click tool) takes the whiteboard along
+        docs.setScrollCompleteListener { complete ->
+            if (complete) scrollTo(0f, docs.getVerticalPercent(), docs.getCurrentStep(), null)
+        }
         docs.setVisibleSizeChangedListener { _, newSize ->
             sortSheets()
             sizeChangedListener?.onSizeChange(newSize)

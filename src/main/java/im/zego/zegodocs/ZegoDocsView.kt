@@ -443,12 +443,14 @@ class ZegoDocsView : FrameLayout {
             // The scroll page sees the raw screen-space event first. The transform helper also
             // gets it before the inverse mapping is applied, so pinch and pan are computed in view
             // coordinates.
-            page.dispatchTouch(event)
+            page.dispatchTouch(event, scrollCompleteListener)
             if (isScaleEnable()) {
                 transformController.onTouch(event)
             }
             event.transform(transformController.inverseMatrix)
-            return super.dispatchTouchEvent(event)
+            // the gesture stays with the scroll page, so that its moves and its end reach it too
+            super.dispatchTouchEvent(event)
+            return true
         }
         return super.dispatchTouchEvent(event)
     }

@@ -337,6 +337,11 @@ public class ZegoSuperBoardManagerTest {
         Bitmap shown = screenshot();
         assertEquals(400, rowOf(shown, true, 590, 690), 2);
         assertEquals(300, rowOf(shown, false, 20, 40), 3);
+
+        // the docs scrolled back by touch with the click tool: the whiteboard follows them
+        manager.setToolType(ZegoSuperBoardTool.Click);
+        drag(new float[][]{{300, 500}, {300, 350}, {300, 200}, {300, 200}});
+        assertEquals(100, rowOf(screenshot(), true, 590, 690), 2);
     }
 
     @Test

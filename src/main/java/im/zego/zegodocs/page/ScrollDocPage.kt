@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.view.ViewConfiguration
+import im.zego.zegodocs.IZegoDocsViewScrollCompleteListener
 import im.zego.zegodocs.layout.PageLayoutCallbacks
 import im.zego.zegodocs.sdk.model.ZegoDocsSubFile
 import kotlin.math.abs
@@ -30,9 +31,10 @@ class ScrollDocPage(
     override fun isScrolling() = scrolling
 
     /**
-     * Drags with one finger scroll the content; the docs view hands every touch here first.
+     * Drags with one finger scroll the content; the docs view hands every touch here first, and
+     * is told through listener where a drag ends.
      */
-    fun dispatchTouch(event: MotionEvent) {
+    fun dispatchTouch(event: MotionEvent, listener: IZegoDocsViewScrollCompleteListener?) {
         val docLayout = layout
         if (!manualScroll || docLayout == null || event.pointerCount > 1) return
         when (event.actionMasked) {
@@ -51,9 +53,9 @@ class ScrollDocPage(
                 val position = docLayout.offsetToPagePosition(offsetY)
                 val page = if (docLayout.isVerticalScroll()) position.roundToInt() else position.toInt()
                 if (docLayout.isVerticalScroll()) {
-                    flipTo(page.coerceIn(1, docLayout.pageCount), null)
+                    flipTo(page.coerceIn(1, docLayout.pageCount), listener)
                 } else {
-                    scrollTo(getVerticalPercent(), null)
+                    scrollTo(getVerticalPercent(), listener)
                 }
             }
         }
