@@ -6,10 +6,14 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.net.Uri;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +86,13 @@ public class ShadowWhiteboardCanvasJNI {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Uri uri = Uri.parse(mediaId);
-        BitmapFactory.decodeFile("file".equals(uri.getScheme()) ? uri.getPath() : mediaId, options);
+        // a picked picture comes as a content uri, read like a file's through the resolver
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream(uri.getScheme() == null ? Uri.fromFile(new File(mediaId)) : uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | RuntimeException e) {
+            // unreadable: the default size
+        }
         int width = options.outWidth > 0 ? options.outWidth : DEFAULT_IMAGE_WIDTH;
         int height = options.outHeight > 0 ? options.outHeight : DEFAULT_IMAGE_HEIGHT;
         g.points.add(new PointF(x, y));

@@ -107,6 +107,10 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         else if (bridge.viewModel1.fileInfo.fileID.isNotEmpty()) width / contentWidth
         else min(width / pageWidth, height / contentHeight)
 
+    /** A whiteboard's background fills each of its pages; a file's lies once over its whole content. */
+    private val backgroundPages: Int
+        get() = if (bridge.viewModel1.fileInfo.fileID.isNotEmpty()) 1 else max(bridge.viewModel1.pageCount, 1)
+
     private val visibleWidth: Float
         get() = width / base
 
@@ -139,6 +143,13 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         for (graph in getGraphs()) {
             if (graph is CursorGraph) {
                 graph.drawWithScale(cs, paint, base * zoom)
+            } else if (graph.mGraphType == GraphType.BACKGROUND) {
+                for (page in 0 until backgroundPages) {
+                    cs.save()
+                    cs.translate(page * contentWidth / backgroundPages, 0F)
+                    graph.draw(cs, paint)
+                    cs.restore()
+                }
             } else {
                 graph.draw(cs, paint)
             }
@@ -381,7 +392,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
 
     fun addImageGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point, url: String, hash: String) {
         val graph = itemGraph(graphId, GraphType.IMAGE)
-        graph.setImage(url, hash)
+        graph.setImage(url, hash, context.contentResolver)
         graph.updateGraphData(properties, pointBegin, pointEnd)
     }
 
@@ -389,8 +400,8 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         graphs.entries.removeAll { it.value.mGraphType == GraphType.BACKGROUND && it.key != graphId }
         val graph = itemGraph(graphId, GraphType.BACKGROUND)
         graph.fitMode = fitMode
-        graph.setImage(url ?: "", hash ?: "")
-        graph.updateGraphData(properties, Point(), Point(contentWidth.toInt(), contentHeight.toInt()))
+        graph.setImage(url ?: "", hash ?: "", context.contentResolver)
+        graph.updateGraphData(properties, Point(), Point((contentWidth / backgroundPages).toInt(), contentHeight.toInt()))
     }
 
     fun addPolylineGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, points: Array<Point?>, cursorInfo: ZegoWhiteboardCursorInfo?) {

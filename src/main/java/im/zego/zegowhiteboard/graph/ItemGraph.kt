@@ -1,5 +1,6 @@
 package im.zego.zegowhiteboard.graph
 
+import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -11,12 +12,14 @@ import android.graphics.Typeface
 import android.net.Uri
 import com.zego.edu.whiteboard.ZegoWhiteboardCanvas
 import com.zego.edu.whiteboard.ZegoWhiteboardGraphicProperties
+import java.io.File
 import kotlin.math.max
 import kotlin.math.min
 
 /**
  * The graphics given by two points or one: line, rectangle, ellipse, laser dot, text, image and
- * background image. Images are read from local files; one that cannot be read shows as a frame.
+ * background image. Images are read through the content resolver (a picked picture's content uri,
+ * a file uri or a path); one that cannot be read shows as a frame.
  */
 class ItemGraph(type: GraphType) : BaseWhiteboardGraph() {
     private val begin = PointF()
@@ -49,10 +52,10 @@ class ItemGraph(type: GraphType) : BaseWhiteboardGraph() {
         onChanged?.invoke()
     }
 
-    fun setImage(url: String, hash: String) {
+    fun setImage(url: String, hash: String, resolver: ContentResolver) {
         if (url != this.url || bitmap == null) {
-            val uri = Uri.parse(url)
-            bitmap = BitmapFactory.decodeFile(if (uri.scheme == "file") uri.path else url)
+            val uri = Uri.parse(url).let { if (it.scheme == null) Uri.fromFile(File(url)) else it }
+            bitmap = runCatching { resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
         }
         this.url = url
         this.hash = hash

@@ -42,6 +42,7 @@ import im.zego.superboard.enumType.ZegoSuperBoardFileType;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -135,14 +136,17 @@ public class SuperboardMainContainerTest {
 
     /** Board pixels in the pen's start colour. */
     private int penPixels() {
+        return pixels(activity.getColor(R.color.default_color));
+    }
+
+    private int pixels(int color) {
         Bitmap bitmap = Bitmap.createBitmap(boardView().getWidth(), boardView().getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         boardView().draw(new Canvas(bitmap));
-        int pen = activity.getColor(R.color.default_color);
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
-                if (bitmap.getPixel(x, y) == pen) n++;
+                if (bitmap.getPixel(x, y) == color) n++;
             }
         }
         return n;
@@ -257,6 +261,34 @@ public class SuperboardMainContainerTest {
         idle(100);
         assertEquals(3, current().getCurrentPage());
         assertEquals("3/3", pageIndex());
+    }
+
+    /** Picks a picture of one colour in the picker that the upload popup's choice opens. */
+    private void pickPicture(int choice, String name, int color) throws Exception {
+        board.mainSuperboardToolsView.binding.uploadFiles.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        withText(popup.getContentView(), activity.getString(choice)).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(ZegoSuperBoardManagerTest.PickedFiles.class, "picked");
+        Uri uri = Uri.parse("content://picked/" + file.getPath());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle(100);
+    }
+
+    @Test
+    public void pickedPictureAndBackgroundShowOnTheWhiteboard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        share(R.string.room_share_whiteboard);
+        pickPicture(R.string.board_upload_image, "photo.png", Color.BLUE);
+        assertTrue(pixels(Color.BLUE) > 1000);
+        pickPicture(R.string.board_upload_background, "background.png", Color.GREEN);
+        assertTrue(pixels(Color.GREEN) > 1000);
     }
 
     @Test
