@@ -26,7 +26,6 @@ import im.zego.zegodocs.IZegoDocsViewScrollCompleteListener
 import im.zego.zegodocs.ZegoDocsView
 import im.zego.zegowhiteboard.ZegoWhiteboardManager
 import im.zego.zegowhiteboard.ZegoWhiteboardView
-import im.zego.zegowhiteboard.core.ScrollWhiteboardViewParent
 import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
@@ -390,14 +389,13 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
 
     /**
      * Puts the custom text (or a placeholder when none is set) in the middle of what is shown,
-     * ready to be selected and moved.
+     * with an input box over it: what the user types there replaces it (editText). It can then be
+     * selected and moved.
      */
     fun inputText(callback: IZegoSuperBoardApiCalledCallback?) {
         withWhiteboard(callback) {
-            val content = it.getChildAt(0) as ScrollWhiteboardViewParent
-            val center = content.toContent(it.width / 2f, it.height / 2f)
             val text = ZegoWhiteboardManager.getInstance().getCustomText()
-            it.addText(if (text.isNullOrEmpty()) "Text" else text, center.x.toInt(), center.y.toInt())
+            it.inputText(if (text.isNullOrEmpty()) "Text" else text, it.width / 2f, it.height / 2f)
         }
     }
 

@@ -2,6 +2,11 @@ package im.zego.zegowhiteboard;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.zego.edu.whiteboard.ZegoWhiteboard;
@@ -112,6 +117,40 @@ public class ZegoWhiteboardView extends FrameLayout {
      */
     public void addText(String text, int x, int y) {
         contentView.addText(text, x, y);
+    }
+
+    /**
+     * 在视图坐标 x, y 处放下文本，并在其上打开输入框：输入完成（或输入框失去焦点）时，以输入的文字编辑该文本
+     */
+    public void inputText(String text, float x, float y) {
+        PointF point = contentView.toContent(x, y);
+        long graphId = contentView.addText(text, (int) point.x, (int) point.y);
+        EditText editor = new EditText(getContext());
+        editor.setText(text);
+        editor.setSingleLine();
+        editor.setSelectAllOnFocus(true);
+        editor.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        editor.setBackgroundColor(Color.WHITE);
+        Runnable commit = () -> {
+            if (editor.getParent() != null) {
+                editor.setOnFocusChangeListener(null);
+                removeView(editor);
+                canvas().editText(graphId, editor.getText().toString());
+            }
+        };
+        editor.setOnEditorActionListener((v, actionId, event) -> {
+            commit.run();
+            return true;
+        });
+        editor.setOnFocusChangeListener((v, hasFocus) -> {
+            if (!hasFocus) commit.run();
+        });
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.leftMargin = (int) x;
+        params.topMargin = (int) y;
+        addView(editor, params);
+        editor.requestFocus();
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editor, 0);
     }
 
     /**

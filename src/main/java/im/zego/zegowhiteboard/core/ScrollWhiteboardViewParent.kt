@@ -329,7 +329,8 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         ZegoWhiteboard.getInstance().scrollCanvas(bridge.whiteboardId, horizontalPercent, verticalPercent, step)
     }
 
-    fun addText(text: String, x: Int, y: Int) {
+    /** Returns the id of the text graphic, which the engine's updates of it (editText) redraw. */
+    fun addText(text: String, x: Int, y: Int): Long {
         val manager = ZegoWhiteboardManager.getInstance()
         val graph = ItemGraph(GraphType.TEXT)
         graph.text = text
@@ -341,8 +342,9 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         graph.startDraw(x, y, canvas)
         canvas.drawText(text)
         graph.endDraw(canvas)
-        graphs[graph.graphId] = graph
+        put(graph.graphId, graph)
         invalidate()
+        return graph.graphId
     }
 
     fun clearSelected() {

@@ -21,6 +21,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,10 +141,15 @@ public class SuperboardMainContainerTest {
         return pixels(activity.getColor(R.color.default_color));
     }
 
-    private int pixels(int color) {
+    private Bitmap screenshot() {
         Bitmap bitmap = Bitmap.createBitmap(boardView().getWidth(), boardView().getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         boardView().draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private int pixels(int color) {
+        Bitmap bitmap = screenshot();
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
@@ -261,6 +268,30 @@ public class SuperboardMainContainerTest {
         idle(100);
         assertEquals(3, current().getCurrentPage());
         assertEquals("3/3", pageIndex());
+    }
+
+    @Test
+    public void theTextToolPutsTypedTextOnTheWhiteboard() {
+        share(R.string.room_share_whiteboard);
+        board.mainSuperboardToolsView.binding.text.performClick();
+        EditText editor = (EditText) withText(boardView(), "Text");
+        editor.setText("Hello, class");
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(100);
+        assertNull(withText(boardView(), "Hello, class"));
+        // the engine's text is drawn: as wide as the typed words, not as the placeholder
+        Bitmap shown = screenshot();
+        int left = shown.getWidth();
+        int right = 0;
+        for (int y = 0; y < shown.getHeight(); y++) {
+            for (int x = 0; x < shown.getWidth(); x++) {
+                if (shown.getPixel(x, y) != Color.WHITE) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        assertTrue(right - left > 45);
     }
 
     /** Picks a picture of one colour in the picker that the upload popup's choice opens. */
