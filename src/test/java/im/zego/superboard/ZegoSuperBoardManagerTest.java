@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -140,11 +142,16 @@ public class ZegoSuperBoardManagerTest {
         return fileId[0];
     }
 
-    /** A document provider like the system picker's: the name of a file. */
+    /** A document provider like the system picker's: the name and the content of a file. */
     public static class PickedFiles extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
@@ -337,6 +344,11 @@ public class ZegoSuperBoardManagerTest {
         Bitmap shown = screenshot();
         assertEquals(400, rowOf(shown, true, 590, 690), 2);
         assertEquals(300, rowOf(shown, false, 20, 40), 3);
+
+        // the docs scrolled back by touch with the click tool: the whiteboard follows them
+        manager.setToolType(ZegoSuperBoardTool.Click);
+        drag(new float[][]{{300, 500}, {300, 350}, {300, 200}, {300, 200}});
+        assertEquals(100, rowOf(screenshot(), true, 590, 690), 2);
     }
 
     @Test
