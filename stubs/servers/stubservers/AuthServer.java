@@ -53,6 +53,7 @@ public class AuthServer implements HttpHandler {
         StubServers.register("auth-api-alpha.example", auth);
         StubServers.register("gateway-alpha.example", biz);
         StubServers.register("demo-server.example", biz);
+        StubServers.register("avatar-cdn.example", biz);
         StubServers.register("captcha.example", new CaptchaServer());
     }
 

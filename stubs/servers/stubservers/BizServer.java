@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +21,8 @@ import javax.imageio.ImageIO;
  * Stand-in: the biz server at gateway-alpha.example and demo-server.example (paths under the app's
  * /go_call or /live_show). It keeps the users' nicknames by phone: a phone becomes a user when it
  * signs in (AuthServer), set_user_info adds, updates or deletes it, get_user_info reads it. It also
- * serves one advert, with its image and its page.
+ * serves one advert, with its image and its page, and (at avatar-cdn.example) the avatars 0.png to
+ * 9.png, each a square of its own colour.
  */
 public class BizServer implements HttpHandler {
 
@@ -41,7 +43,12 @@ public class BizServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         String base = "https://" + exchange.getRequestHeaders().getFirst("Host") + path.substring(0, path.lastIndexOf('/'));
         if (path.endsWith("/advert/image.png")) {
-            send(exchange, "image/png", advertImage());
+            send(exchange, "image/png", image(375, 100, 0x0072FF));
+            return;
+        }
+        if (path.matches(".*/avatar/.*\\d\\.png")) {
+            int index = path.charAt(path.length() - 5) - '0';
+            send(exchange, "image/png", image(96, 96, Color.HSBtoRGB(index / 10f, 0.6f, 0.9f)));
             return;
         }
         if (path.endsWith("/advert/page.html")) {
@@ -97,10 +104,11 @@ public class BizServer implements HttpHandler {
         StubServers.reply(exchange, 200, reply.toString());
     }
 
-    private static byte[] advertImage() throws IOException {
-        BufferedImage image = new BufferedImage(375, 100, BufferedImage.TYPE_INT_RGB);
+    /** A PNG of one colour. */
+    private static byte[] image(int width, int height, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         int[] row = new int[image.getWidth()];
-        Arrays.fill(row, 0x0072FF);
+        Arrays.fill(row, rgb);
         for (int y = 0; y < image.getHeight(); y++) {
             image.setRGB(0, y, row.length, 1, row, 0, row.length);
         }

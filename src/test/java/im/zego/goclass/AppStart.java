@@ -46,7 +46,11 @@ public class AppStart {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("start: " + cls.getName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+            // the app's own threads (network, image loading) run meanwhile in real time
+            for (long ms = 0; ms < waitMs; ms += 50) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             if (!activity.isFinishing() || shown == null) {
                 shown = activity;
             }

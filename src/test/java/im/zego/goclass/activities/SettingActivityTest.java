@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.widget.PopupWindow;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -79,6 +81,14 @@ public class SettingActivityTest {
         assertEquals(Formatter.formatFileSize(activity, 2000), binding.tvClearCache.getText().toString());
         binding.settingClearCache.performClick();
         assertEquals(Formatter.formatFileSize(activity, 0), binding.tvClearCache.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void advertShowsTheBizServersImage() throws InterruptedException {
+        open();
+        waitFor(() -> binding.advertiseImageView.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF0072FF, ((BitmapDrawable) binding.advertiseImageView.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test

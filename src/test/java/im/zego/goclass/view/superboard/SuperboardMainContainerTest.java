@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -253,10 +254,15 @@ public class SuperboardMainContainerTest {
         assertEquals(View.VISIBLE, activity.binding.previewListLayout.getVisibility());
         RecyclerView thumbnails = laidOut(activity.binding.previewListLayout.getBinding().docsPreviewList);
         assertEquals(3, thumbnails.getAdapter().getItemCount());
-        thumbnails.getChildAt(2).performClick();
+        ImageView thumbnail = (ImageView) ((ViewGroup) thumbnails.getChildAt(0)).getChildAt(0);
+        thumbnails.scrollToPosition(2);
+        laidOut(thumbnails).findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(100);
         assertEquals(3, current().getCurrentPage());
         assertEquals("3/3", pageIndex());
+        // the thumbnails show their pages' images: sheets of the PDF's proportions
+        waitFor(() -> thumbnail.getDrawable() != null);
+        assertEquals(842f / 595, (float) thumbnail.getDrawable().getIntrinsicHeight() / thumbnail.getDrawable().getIntrinsicWidth(), 0.02f);
     }
 
     @Test
