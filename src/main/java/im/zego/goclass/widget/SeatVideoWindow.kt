@@ -23,7 +23,8 @@ class SeatVideoWindow(context: Context, attrs: AttributeSet?) : LinearLayout(con
      */
     fun updateSeat(streamID: String, userName: String, teacher: Boolean, camera: Boolean, mic: Boolean, share: Boolean) {
         val seat = seats.getOrPut(streamID) {
-            LayoutSeatVideoViewBinding.inflate(LayoutInflater.from(context), this, true)
+            // not opaque: until the video has frames the tile's black shows behind the labels
+            LayoutSeatVideoViewBinding.inflate(LayoutInflater.from(context), this, true).also { it.texture.isOpaque = false }
         }
         seat.name.text = userName
         seat.label.setText(if (teacher) R.string.login_teacher else R.string.login_student)
