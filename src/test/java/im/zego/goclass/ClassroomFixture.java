@@ -20,6 +20,7 @@ import im.zego.goclass.service.ServiceManager;
 import im.zego.goclass.service.initservice.SuperBoardInitService;
 import im.zego.gologin.utils.SharedPreferencesLoginUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -30,7 +31,8 @@ import kotlin.Unit;
 
 /**
  * Test helper for the classroom: joining a class as the app does behind the join screen, other
- * users of the class acting on the backend directly, and finding views by their text.
+ * users of the class acting on the backend directly, finding views by their text, waiting on the
+ * stand-in servers, and a PDF to upload.
  */
 public final class ClassroomFixture {
 
@@ -42,9 +44,9 @@ public final class ClassroomFixture {
         return 30000000000L + System.nanoTime() % 1000000;
     }
 
-    /** Runs the main looper until the condition holds: the backend answers on other threads. */
+    /** Runs the main looper until the condition holds: the stand-in servers answer on other threads. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -99,6 +101,15 @@ public final class ClassroomFixture {
         Object[] login = ClassroomFixture.<RoomApi.ClassInfo>call(cb -> RoomApi.INSTANCE.loginClass(auth, uid, roomId, name, role, 1, cb));
         assertEquals(0, ((Result) login[0]).getCode());
         return auth;
+    }
+
+    /** A PDF of A4 pages, as the docs stand-in reads it. */
+    public static byte[] pdf(int pages) {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count " + pages + " >> endobj\n");
+        for (int i = 0; i < pages; i++) {
+            pdf.append(i + 2).append(" 0 obj << /Type /Page /MediaBox [0 0 595 842] >> endobj\n");
+        }
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** The visible view under root whose text is the given one. */

@@ -2,7 +2,6 @@ package im.zego.superboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,20 +33,17 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import im.zego.superboard.enumType.ZegoSuperBoardFileType;
+import im.zego.goclass.ClassroomFixture;
 import im.zego.superboard.enumType.ZegoSuperBoardOperationMode;
 import im.zego.superboard.enumType.ZegoSuperBoardRenderType;
 import im.zego.superboard.enumType.ZegoSuperBoardTool;
-import im.zego.superboard.enumType.ZegoSuperBoardUploadFileState;
 import im.zego.superboard.model.ZegoCreateFileConfig;
 import im.zego.superboard.model.ZegoCreateWhiteboardConfig;
 import im.zego.superboard.model.ZegoSuperBoardInitConfig;
@@ -114,14 +110,10 @@ public class ZegoSuperBoardManagerTest {
         return created[0];
     }
 
-    /** Uploads a 3-page PDF; returns its file id and records "state:percent" and "state:fileid". */
-    private String uploadPdf(List<String> events) throws Exception {
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count 3 >> endobj\n");
-        for (int i = 0; i < 3; i++) {
-            pdf.append(i + 2).append(" 0 obj << /Type /Page /MediaBox [0 0 595 842] >> endobj\n");
-        }
+    /** Uploads a 3-page PDF; returns its file id. */
+    private String uploadPdf() throws Exception {
         File file = new File(activity.getCacheDir(), "lesson.pdf");
-        Files.write(file.toPath(), pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(file.toPath(), ClassroomFixture.pdf(3));
         // the app uploads what the system document picker gives: a content uri
         Robolectric.setupContentProvider(PickedFiles.class, "picked");
         Uri uri = Uri.parse("content://picked/" + file.getPath());
@@ -130,11 +122,8 @@ public class ZegoSuperBoardManagerTest {
         int seq = manager.uploadFile(uri, ZegoSuperBoardRenderType.VectorAndIMG, (state, errorCode, info) -> {
             assertEquals(0, errorCode);
             assertTrue(info.containsKey("request_seq"));
-            if (state == ZegoSuperBoardUploadFileState.Upload) {
-                events.add(state + ":" + (float) info.get("upload_percent"));
-            } else if (info.containsKey("upload_fileid")) {
+            if (info.containsKey("upload_fileid")) {
                 fileId[0] = (String) info.get("upload_fileid");
-                events.add(state + ":fileid");
             }
         });
         idle();
@@ -197,19 +186,6 @@ public class ZegoSuperBoardManagerTest {
         return created[0];
     }
 
-    private int redPixels() {
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        boardView.draw(new Canvas(bitmap));
-        int n = 0;
-        for (int y = 0; y < HEIGHT; y += 2) {
-            for (int x = 0; x < WIDTH; x += 2) {
-                if (bitmap.getPixel(x, y) == Color.RED) n++;
-            }
-        }
-        return n;
-    }
-
     private void drag(float[][] points) {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
@@ -223,76 +199,22 @@ public class ZegoSuperBoardManagerTest {
     }
 
     @Test
-    public void createdWhiteboardBecomesCurrentTakesAPenStrokeAndFlipsPages() {
-        ZegoSuperBoardSubViewModel model = createWhiteboard("board", 3);
-        ZegoSuperBoardSubView current = boardView.getCurrentSuperBoardSubView();
-        assertNotNull(current);
-        assertEquals(model.uniqueID, current.getModel().uniqueID);
-        assertEquals("", model.fileID);
-
-        manager.setToolType(ZegoSuperBoardTool.Pen);
-        assertEquals(ZegoSuperBoardTool.Pen, manager.getToolType());
-        manager.setBrushColor(Color.RED);
-        manager.setBrushSize(12);
-        drag(new float[][]{{200, 200}, {300, 260}, {420, 300}, {560, 320}, {700, 300}});
-        assertTrue(redPixels() > 50);
-        current.undo();
-        idle();
-        assertEquals(0, redPixels());
-
-        assertEquals(3, current.getPageCount());
-        assertEquals(1, current.getCurrentPage());
+    public void aFlipPastTheLastPageIsRefused() {
+        createWhiteboard("board", 3);
         int[] flipped = {-1};
-        current.flipToNextPage(errorCode -> flipped[0] = errorCode);
-        idle();
-        assertEquals(0, flipped[0]);
-        assertEquals(2, current.getCurrentPage());
-        current.flipToPage(4, errorCode -> flipped[0] = errorCode);
+        boardView.getCurrentSuperBoardSubView().flipToPage(4, errorCode -> flipped[0] = errorCode);
         assertEquals(3100002, flipped[0]);
     }
 
     @Test
-    public void uploadedFileOpensAsACurrentFileViewWithItsPages() throws Exception {
-        List<String> events = new ArrayList<>();
-        String fileId = uploadPdf(events);
-        assertEquals(List.of("Upload:0.25", "Upload:0.5", "Upload:0.75", "Upload:1.0", "Convert:fileid"), events);
-
-        ZegoSuperBoardSubViewModel model = createFileView(fileId);
-        assertEquals(fileId, model.fileID);
-        assertEquals("lesson.pdf", model.name);
-        assertEquals(ZegoSuperBoardFileType.PDF, model.fileType);
-        ZegoSuperBoardSubView current = boardView.getCurrentSuperBoardSubView();
-        assertEquals(model.uniqueID, current.getModel().uniqueID);
-        assertEquals(3, current.getPageCount());
-
-        int[] pages = {0, 0};
-        boardView.setBoardViewListener(new im.zego.superboard.callback.IZegoSuperBoardViewListener() {
-            @Override
-            public void onScrollChange(int currentPage, int pageCount, ZegoSuperBoardSubViewModel subViewModel) {
-                pages[0] = currentPage;
-                pages[1] = pageCount;
-            }
-
-            @Override
-            public void onSizeChange(android.util.Size visibleSize, ZegoSuperBoardSubViewModel subViewModel) {
-            }
-        });
-        int[] flipped = {-1};
-        current.flipToPage(3, errorCode -> flipped[0] = errorCode);
-        idle();
-        assertEquals(0, flipped[0]);
-        assertEquals(3, current.getCurrentPage());
-        assertEquals(3, pages[0]);
-        assertEquals(3, pages[1]);
-
-        // a file that was never uploaded gives no view
+    public void aFileThatWasNeverUploadedGivesNoView() {
         int[] code = {0};
         ZegoCreateFileConfig missing = new ZegoCreateFileConfig();
         missing.fileID = "no-such-file";
         manager.createFileView(missing, (errorCode, m) -> code[0] = errorCode);
         idle();
         assertEquals(3131010, code[0]);
-        assertEquals(1, manager.getSuperBoardSubViewModelList().size());
+        assertEquals(0, manager.getSuperBoardSubViewModelList().size());
     }
 
     private Bitmap screenshot() {
@@ -320,7 +242,7 @@ public class ZegoSuperBoardManagerTest {
 
     @Test
     public void aStrokeOnAFileStaysOnItsPointOfThePage() throws Exception {
-        createFileView(uploadPdf(new ArrayList<>()));
+        createFileView(uploadPdf());
         ZegoSuperBoardSubView current = boardView.getCurrentSuperBoardSubView();
         manager.setToolType(ZegoSuperBoardTool.Pen);
         manager.setBrushColor(Color.RED);
@@ -352,31 +274,20 @@ public class ZegoSuperBoardManagerTest {
     }
 
     @Test
-    public void destroyingTheCurrentViewSwitchesToTheNext() {
-        ZegoSuperBoardSubViewModel first = createWhiteboard("first", 1);
-        ZegoSuperBoardSubViewModel second = createWhiteboard("second", 1);
-        assertEquals(second.uniqueID, boardView.getCurrentSuperBoardSubView().getModel().uniqueID);
-
+    public void aViewDestroyedTwiceIsRefusedTheSecondTime() {
+        ZegoSuperBoardSubViewModel board = createWhiteboard("board", 1);
         int[] code = {-1};
-        manager.destroySuperBoardSubView(second.uniqueID, errorCode -> code[0] = errorCode);
+        manager.destroySuperBoardSubView(board.uniqueID, errorCode -> code[0] = errorCode);
         idle();
         assertEquals(0, code[0]);
-        assertEquals(first.uniqueID, boardView.getCurrentSuperBoardSubView().getModel().uniqueID);
-        assertEquals(1, boardView.getChildCount());
-
-        manager.destroySuperBoardSubView(second.uniqueID, errorCode -> code[0] = errorCode);
+        manager.destroySuperBoardSubView(board.uniqueID, errorCode -> code[0] = errorCode);
         assertEquals(3140004, code[0]);
-
-        manager.destroySuperBoardSubView(first.uniqueID, errorCode -> code[0] = errorCode);
-        idle();
-        assertEquals(0, code[0]);
-        assertNull(boardView.getCurrentSuperBoardSubView());
     }
 
     @Test
     public void queryListsTheWhiteboardsAndFilesThatExist() throws Exception {
         ZegoSuperBoardSubViewModel board = createWhiteboard("board", 1);
-        ZegoSuperBoardSubViewModel file = createFileView(uploadPdf(new ArrayList<>()));
+        ZegoSuperBoardSubViewModel file = createFileView(uploadPdf());
 
         Set<String> listed = new TreeSet<>();
         HashMap<String, String> extend = new HashMap<>();

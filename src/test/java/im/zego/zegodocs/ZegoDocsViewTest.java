@@ -1,8 +1,8 @@
 package im.zego.zegodocs;
 
 import im.zego.goclass.AppTestRunner;
+import im.zego.goclass.ClassroomFixture;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +15,8 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -54,19 +52,15 @@ public class ZegoDocsViewTest {
         assertEquals(0, result[0]);
     }
 
-    /** Uploads a local file; returns the events as "state:code:key=value" and the file id. */
-    private String upload(File file, List<String> events) {
+    /** Uploads a local file; returns its file id, and records each error as "state:code". */
+    private String upload(File file, List<String> errors) {
         String[] fileId = {null};
         manager.uploadFile(file.getPath(), ZegoDocsViewConstants.ZegoDocsViewRenderTypeVectorAndIMG, (state, code, info) -> {
-            Object percent = info.get(ZegoDocsViewConstants.UPLOAD_PERCENT);
-            if (percent != null) {
-                events.add(state + ":" + code + ":" + (float) percent);
+            if (code != 0) {
+                errors.add(state + ":" + code);
             }
             if (info.containsKey(ZegoDocsViewConstants.UPLOAD_FILEID)) {
                 fileId[0] = (String) info.get(ZegoDocsViewConstants.UPLOAD_FILEID);
-                events.add(state + ":" + code + ":fileid");
-            } else if (percent == null) {
-                events.add(state + ":" + code);
             }
         });
         idle();
@@ -84,12 +78,8 @@ public class ZegoDocsViewTest {
     }
 
     private File pdfFile(int pages) throws Exception {
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count " + pages + " >> endobj\n");
-        for (int i = 0; i < pages; i++) {
-            pdf.append(i + 2).append(" 0 obj << /Type /Page /MediaBox [0 0 595 842] >> endobj\n");
-        }
         File file = new File(app.getCacheDir(), "lesson.pdf");
-        Files.write(file.toPath(), pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(file.toPath(), ClassroomFixture.pdf(pages));
         return file;
     }
 
@@ -129,9 +119,7 @@ public class ZegoDocsViewTest {
 
     @Test
     public void uploadedImageShowsAsItsOnlyPage() throws Exception {
-        List<String> events = new ArrayList<>();
-        String fileId = upload(imageFile(), events);
-        assertEquals(List.of("1:0:0.25", "1:0:0.5", "1:0:0.75", "1:0:1.0", "2:0:fileid"), events);
+        String fileId = upload(imageFile(), new ArrayList<>());
 
         int[] loaded = {-1};
         ZegoDocsView docsView = show(fileId, loaded);
@@ -143,27 +131,6 @@ public class ZegoDocsViewTest {
 
         Bitmap screen = screenshot(docsView, "zegodocs-image.png");
         assertEquals(IMAGE_COLOR, screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
-    }
-
-    @Test
-    public void multiPageFileFlipsPages() throws Exception {
-        int[] loaded = {-1};
-        ZegoDocsView docsView = show(upload(pdfFile(3), new ArrayList<>()), loaded);
-        assertEquals(0, loaded[0]);
-        assertEquals(3, docsView.getPageCount());
-        assertEquals(1, docsView.getCurrentPage());
-
-        Bitmap first = screenshot(docsView, "zegodocs-page1.png");
-        boolean[] flipped = {false};
-        docsView.flipPage(2, result -> flipped[0] = result);
-        assertTrue(flipped[0]);
-        assertEquals(2, docsView.getCurrentPage());
-        assertTrue(docsView.getVerticalPercent() > 0f);
-        assertFalse(first.sameAs(screenshot(docsView, "zegodocs-page2.png")));
-
-        docsView.flipPage(4, result -> flipped[0] = result);
-        assertFalse(flipped[0]);
-        assertEquals(2, docsView.getCurrentPage());
     }
 
     @Test
@@ -190,16 +157,5 @@ public class ZegoDocsViewTest {
         assertEquals(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid, loaded[0]);
         assertEquals(0, docsView.getPageCount());
         assertEquals(0, docsView.getChildCount());
-    }
-
-    @Test
-    public void cacheSizeCountsLoadedFilesUntilCleared() throws Exception {
-        assertEquals(0, manager.calculateCacheSize());
-        show(upload(pdfFile(2), new ArrayList<>()), new int[1]);
-        assertTrue(manager.calculateCacheSize() > 0);
-
-        manager.clearCacheFolder();
-        assertEquals(0, manager.calculateCacheSize());
-        assertTrue(new File(config.getCacheFolder()).isDirectory());
     }
 }

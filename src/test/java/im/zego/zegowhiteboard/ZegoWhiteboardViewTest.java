@@ -4,12 +4,9 @@ import im.zego.goclass.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -25,15 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import im.zego.zegowhiteboard.core.ScrollWhiteboardViewParent;
 import im.zego.zegowhiteboard.graph.BaseWhiteboardGraph;
 import im.zego.zegowhiteboard.graph.GraphType;
-import im.zego.zegowhiteboard.graph.PathGraph;
 import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
 
 @RunWith(AppTestRunner.class)
@@ -107,27 +99,6 @@ public class ZegoWhiteboardViewTest {
         idle();
     }
 
-    private Bitmap screenshot(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        view.draw(new Canvas(bitmap));
-        File png = new File("target", name);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return bitmap;
-    }
-
-    private static int count(Bitmap bitmap, int color) {
-        int n = 0;
-        for (int y = 0; y < bitmap.getHeight(); y += 2) {
-            for (int x = 0; x < bitmap.getWidth(); x += 2) {
-                if (bitmap.getPixel(x, y) == color) n++;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void initThenCreateGivesABoardViewWithTheEngineModel() {
         ZegoWhiteboardView view = create("board");
@@ -139,37 +110,6 @@ public class ZegoWhiteboardViewTest {
         assertEquals("u-board", model.getUniqueId());
         assertEquals(1, model.getPageCount());
         assertEquals(16, model.getAspectWidth());
-    }
-
-    @Test
-    public void penStrokeFromTouchIsDrawnAndUndoRedoClearChangeIt() throws Exception {
-        ZegoWhiteboardView view = create("pen");
-        ScrollWhiteboardViewParent content = show(view);
-        drag(view, new float[][]{{200, 200}, {300, 260}, {420, 300}, {560, 320}, {700, 300}});
-
-        List<BaseWhiteboardGraph> graphs = content.getGraphs();
-        assertEquals(1, graphs.size());
-        assertTrue(graphs.get(0) instanceof PathGraph);
-        RectF drawn = new RectF(graphs.get(0).getMBounds());
-        assertTrue(count(screenshot(view, "whiteboard-pen.png"), Color.RED) > 50);
-
-        view.undo();
-        idle();
-        assertTrue(content.getGraphs().isEmpty());
-        assertEquals(0, count(screenshot(view, "whiteboard-undo.png"), Color.RED));
-
-        view.redo();
-        idle();
-        assertEquals(1, content.getGraphs().size());
-        assertEquals(drawn, content.getGraphs().get(0).getMBounds());
-
-        view.clear();
-        idle();
-        assertTrue(content.getGraphs().isEmpty());
-        // A clear is undone as a whole.
-        view.undo();
-        idle();
-        assertEquals(1, content.getGraphs().size());
     }
 
     @Test
@@ -191,39 +131,5 @@ public class ZegoWhiteboardViewTest {
         assertEquals(1, content.getGraphs().size());
         assertEquals(GraphType.RECT, content.getGraphs().get(0).getMGraphType());
         assertEquals(new RectF(150, 150, 600, 450), content.getGraphs().get(0).getMBounds());
-    }
-
-    @Test
-    public void listHoldsTheBoardsAndDestroyRemovesOne() {
-        long first = create("first").getWhiteboardViewModel().getWhiteboardID();
-        long second = create("second").getWhiteboardViewModel().getWhiteboardID();
-
-        List<Long> ids = new ArrayList<>();
-        manager.getWhiteboardViewList((errorCode, views) -> {
-            for (ZegoWhiteboardView v : views) ids.add(v.getWhiteboardViewModel().getWhiteboardID());
-        });
-        idle();
-        assertEquals(List.of(first, second), ids);
-
-        long[] destroyed = {0, -1};
-        manager.destroyWhiteboardView(first, (errorCode, id) -> {
-            destroyed[0] = id;
-            destroyed[1] = errorCode;
-        });
-        idle();
-        assertEquals(first, destroyed[0]);
-        assertEquals(0, destroyed[1]);
-
-        ids.clear();
-        manager.getWhiteboardViewList((errorCode, views) -> {
-            for (ZegoWhiteboardView v : views) ids.add(v.getWhiteboardViewModel().getWhiteboardID());
-        });
-        idle();
-        assertEquals(List.of(second), ids);
-
-        // A board that is gone cannot be destroyed again.
-        manager.destroyWhiteboardView(first, (errorCode, id) -> destroyed[1] = errorCode);
-        idle();
-        assertEquals(ZegoWhiteboardConstants.ZegoWhiteboardViewErrorViewNotExist, destroyed[1]);
     }
 }

@@ -176,10 +176,12 @@ public class ClassRoomActivityTest {
         join(roomId, "Tom", ClassUser.ROLE_TEACHER);
         open();
         SeatVideoWindow seats = activity.binding.seatLayout.getBinding().seatVideoWindow;
+        String me = String.valueOf(ClassRoomManager.INSTANCE.getMyUserId());
 
-        // both are opened at the start when permitted: the own seat shows them
-        waitFor(() -> seats.getChildCount() == 1 && bottom.mainBottomMic.isSelected());
+        // both are opened at the start when permitted: the own seat shows them, and the own stream is published
+        waitFor(() -> seats.getChildCount() == 1 && bottom.mainBottomMic.isSelected() && RoomEvents.streamIDs(roomId).contains(me));
         LayoutSeatVideoViewBinding tile = LayoutSeatVideoViewBinding.bind(seats.getChildAt(0));
+        waitFor(() -> tile.waitText.getVisibility() == View.GONE);
         assertEquals("Tom", tile.name.getText().toString());
         assertEquals(activity.getString(R.string.login_teacher), tile.label.getText().toString());
         assertTrue(tile.camera.isSelected() && tile.mic.isSelected());
@@ -191,11 +193,13 @@ public class ClassRoomActivityTest {
         waitFor(() -> tile.mask.getVisibility() == View.VISIBLE);
         assertFalse(tile.camera.isSelected());
         assertFalse(backendMe().camera);
+        assertTrue(RoomEvents.streamIDs(roomId).contains(me));
 
         bottom.mainBottomMic.performClick();
         waitFor(() -> seats.getChildCount() == 0);
         assertFalse(bottom.mainBottomMic.isSelected());
         assertFalse(backendMe().mic);
+        assertFalse(RoomEvents.streamIDs(roomId).contains(me));
 
         // four others hold all the streams: opening the camera is refused
         for (int i = 0; i < 4; i++) {
@@ -274,25 +278,6 @@ public class ClassRoomActivityTest {
 
         call(cb -> RoomApi.INSTANCE.leaveClass(lily, lilyId, roomId, cb));
         waitFor(() -> "1".equals(bottom.bottomMemberCount.getText().toString()) && seats.getChildCount() == 0);
-    }
-
-    @Test
-    public void ownStreamIsPublishedWhileCameraOrMicIsOpen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        join(roomId, "Tom", ClassUser.ROLE_TEACHER);
-        open();
-        String me = String.valueOf(ClassRoomManager.INSTANCE.getMyUserId());
-        SeatVideoWindow seats = activity.binding.seatLayout.getBinding().seatVideoWindow;
-
-        waitFor(() -> seats.getChildCount() == 1 && RoomEvents.streamIDs(roomId).contains(me));
-        LayoutSeatVideoViewBinding tile = LayoutSeatVideoViewBinding.bind(seats.getChildAt(0));
-        waitFor(() -> tile.waitText.getVisibility() == View.GONE);
-
-        bottom.mainBottomMic.performClick();
-        bottom.mainBottomCamera.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.camera_pop_close).performClick();
-        waitFor(() -> seats.getChildCount() == 0);
-        assertFalse(RoomEvents.streamIDs(roomId).contains(me));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package im.zego.goclass.activities;
 
+import static im.zego.goclass.ClassroomFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.PopupWindow;
 
 import im.zego.goclass.AppTestRunner;
@@ -20,8 +20,6 @@ import im.zego.goclass.service.ServiceManager;
 import im.zego.goclass.tool.SharedPreferencesUtil;
 import im.zego.gologin.utils.SharedPreferencesLoginUtil;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,15 +53,6 @@ public class JoinActivityTest {
     public void tearDown() {
         ClassRoomManager.INSTANCE.exitRoom();
         controller.destroy();
-    }
-
-    /** Runs the main looper until the condition holds: the backend answers on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private void fill(String roomId, String name) {

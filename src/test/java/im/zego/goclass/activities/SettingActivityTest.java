@@ -1,5 +1,6 @@
 package im.zego.goclass.activities;
 
+import static im.zego.goclass.ClassroomFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.Before;
@@ -54,14 +53,6 @@ public class SettingActivityTest {
     private void open() {
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         binding = ActivitySettingBinding.bind(activity.findViewById(R.id.linear_layout_settings));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertEquals(true, condition.getAsBoolean());
     }
 
     @Test

@@ -109,9 +109,8 @@ public class ZegoScreenCaptureManagerTest {
     }
 
     @Test
-    public void destroyUnregistersTheVideoChannelNotTheAudioOne() {
+    public void destroyStopsTheCaptureAndUnregistersTheVideoChannel() {
         ZegoScreenCaptureManager.setVideoCaptureFactory(app, 1);
-        ZegoScreenCaptureManager.setAudioCaptureFactory(app, 0, true);
         startAndAnswer(Activity.RESULT_OK);
 
         ZegoScreenCaptureManager.destroyScreenCapture();

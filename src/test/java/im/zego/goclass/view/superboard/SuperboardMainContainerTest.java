@@ -46,7 +46,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -244,12 +243,8 @@ public class SuperboardMainContainerTest {
     @Test
     public void pagesTurnWithTheSwitcherAndThePreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count 3 >> endobj\n");
-        for (int i = 0; i < 3; i++) {
-            pdf.append(i + 2).append(" 0 obj << /Type /Page /MediaBox [0 0 595 842] >> endobj\n");
-        }
         share(R.string.room_share_file);
-        pick("lesson.pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        pick("lesson.pdf", ClassroomFixture.pdf(3));
         assertEquals("1/3", pageIndex());
 
         board.switchPageView.getBinding().mainPageNext.performClick();
