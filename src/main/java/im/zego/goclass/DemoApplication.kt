@@ -2,6 +2,7 @@ package im.zego.goclass
 
 import android.app.Application
 import android.content.Intent
+import im.zego.enjoycommon.util.ScreenAdaptationUtil
 import im.zego.goclass.activities.JoinActivity
 import im.zego.gologin.GoLoginManager
 import im.zego.gologin.utils.GoLoginConfig
@@ -28,6 +29,8 @@ class DemoApplication : Application() {
                 .setNeedInformation(true)
                 .setLoadingBlack(false)
         ).initIntent(Intent(this, JoinActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            // the sign-in screens' 375-unit design width ends at the hand-over
+            .initListener { ScreenAdaptationUtil.unInit(this) }
         quality.core.QualityReporter.init(this)
     }
 }

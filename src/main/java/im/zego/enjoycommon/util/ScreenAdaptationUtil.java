@@ -106,6 +106,12 @@ public class ScreenAdaptationUtil {
         ((Application) application).unregisterActivityLifecycleCallbacks(callback2);
         callback = null;
         callback2 = null;
+        // The activities that follow are laid out at the screen's own density again.
+        if (mAppDisplayMetrics != null) {
+            mAppDisplayMetrics.density = mDensity;
+            mAppDisplayMetrics.scaledDensity = mScaledDensity;
+            mAppDisplayMetrics.densityDpi = application.getResources().getConfiguration().densityDpi;
+        }
     }
 
     public static void setCustomDensity(Activity activity) {
