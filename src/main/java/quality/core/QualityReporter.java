@@ -41,7 +41,8 @@ public class QualityReporter {
         handlerThread.start();
         dbHelper = new QualityDbHelper(context, null);
         database = dbHelper.getWritableDatabase();
-        CursorJsonHelper.database = database;
+        // The page's own SQL runs on a read-only connection, so the page can read but not change the data.
+        CursorJsonHelper.database = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         // Set last: the report methods start queueing once handler is not null.
         handler = new QualityDbHandler(handlerThread.getLooper());
     }

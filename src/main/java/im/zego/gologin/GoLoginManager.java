@@ -170,13 +170,13 @@ public class GoLoginManager implements ILoginProxy {
                         // A "not found" reply also counts as success, so the account's local data
                         // is still cleared when the server no longer has the user.
                         if (errorCode == 0 || errorCode == BizAPI.ERROR_EDIT_USER_INFO_NOT_FOUND) {
-                            // This uses context without a null check, so a null context fails here
-                            // even though the cancel paths check for null elsewhere.
-                            ToastUtil.showNormalToast(context, context.getString(R.string.cancellation_of_success));
+                            if (context != null) {
+                                ToastUtil.showNormalToast(context, context.getString(R.string.cancellation_of_success));
+                            }
                             if (deleteAccountCallback != null) {
                                 deleteAccountCallback.onDeleteSuccess();
                             }
-                        } else {
+                        } else if (context != null) {
                             // An error code of -2 gets the network message, and every other
                             // failure gets a generic retry message. On any failure the callback is
                             // not invoked, so the local login info stays in place.

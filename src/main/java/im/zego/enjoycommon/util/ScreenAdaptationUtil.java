@@ -34,6 +34,9 @@ public class ScreenAdaptationUtil {
         if (mDensity == 0) {
             mDensity = mAppDisplayMetrics.density;
             mScaledDensity = mAppDisplayMetrics.scaledDensity;
+        }
+        // Registered again after unInit, which clears it.
+        if (callback == null) {
             application.unregisterComponentCallbacks(callback);
             application.registerComponentCallbacks(callback = new ComponentCallbacks() {
                 @Override

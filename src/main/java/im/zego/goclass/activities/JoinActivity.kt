@@ -73,10 +73,12 @@ class JoinActivity : BaseActivity() {
         super.onResume()
         //退出
         ServiceManager.authService.end()
-        // The dialog is rebuilt on every resume, and showLoadingDialog and dismissLoadingDialog
-        // rely on it being set. Calling either before the first onResume would throw, because the
-        // property is lateinit.
-        loadingDialog = LoadingDialog(this, 0.1f)
+        // The dialog is rebuilt on every resume unless a join still shows it, and showLoadingDialog
+        // and dismissLoadingDialog rely on it being set. Calling either before the first onResume
+        // would throw, because the property is lateinit.
+        if (!::loadingDialog.isInitialized || !loadingDialog.isShowing) {
+            loadingDialog = LoadingDialog(this, 0.1f)
+        }
 
         // 更新班型显示
         if (ServiceManager.isSmallClass) {

@@ -27,7 +27,7 @@ class ApiAuthService {
      */
     private val sTOms = 1000
 
-    private lateinit var auth: Auth
+    private var auth = Auth(0, "", "")
     private lateinit var tokenReq: TokenReqParam
     private var appSign = ""
     private var expiration :Long = 0;
@@ -82,7 +82,7 @@ class ApiAuthService {
                         expiration = System.currentTimeMillis() + (sTOms * t.tokenDuration - timeLimited)
                     }
                     // Success is reported even when the payload is null, in which case auth and
-                    // expiration stay as they were.
+                    // expiration stay as they were (an empty token before the first one).
                     callBack.onSuccess()
                 } else {
                     callBack.onFailed(result.code)

@@ -59,10 +59,11 @@ public class ZegoScreenCaptureManager {
      * @param channels 音频声道数
      */
     public static void startScreenCapture(Context context, Boolean captureVideo, Boolean captureAudio, Integer sampleRate, Integer channels) {
-        // A live projection means capture is already running. eventHandler must be set before this
-        // point, because here it is dereferenced without a null check.
+        // A live projection means capture is already running.
         if (instance.mediaProjection != null) {
-            instance.eventHandler.ERROR_CAPTURE_START_REPEATED();
+            if (instance.eventHandler != null) {
+                instance.eventHandler.ERROR_CAPTURE_START_REPEATED();
+            }
             return;
         }
         // Stores the application context, so the bound service and the started activity do not
@@ -113,7 +114,10 @@ public class ZegoScreenCaptureManager {
      */
     private void startCapture() {
         // Permission is requested only after the service is bound. onActivityResult treats a null
-        // connection as a service failure.
+        // connection as a service failure. A binding left from an earlier try is released first.
+        if (connection != null) {
+            context.unbindService(connection);
+        }
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -126,7 +130,9 @@ public class ZegoScreenCaptureManager {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                instance.eventHandler.ERROR_FOREGROUND_SERVICE();
+                if (instance.eventHandler != null) {
+                    instance.eventHandler.ERROR_FOREGROUND_SERVICE();
+                }
             }
         };
         Intent intent = new Intent(context, ZegoScreenCaptureService.class);
@@ -189,8 +195,8 @@ public class ZegoScreenCaptureManager {
                 // Audio is sent only when the caller asked for it and sourceAudio was enabled
                 // through setAudioCaptureFactory.
                 audioCapture.updateAudioConfig(captureAudio && sourceAudio, sampleRate, channels);
-            } else {
-                instance.eventHandler.ERROR_AUDIO_SYSTEM_NOT_SUPPORTED();
+            } else if (eventHandler != null) {
+                eventHandler.ERROR_AUDIO_SYSTEM_NOT_SUPPORTED();
             }
             screenCapture.updateVideoConfig(captureVideo);
         } else {
@@ -228,7 +234,7 @@ public class ZegoScreenCaptureManager {
         }
 
         ZegoExternalVideoCapture.setVideoCaptureFactory(instance.factory, channel);
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         instance.publishChannel = channel;
         // Restarts the running video capture so it picks up the new factory or channel.
         if (instance.screenCapture != null) {
@@ -253,7 +259,7 @@ public class ZegoScreenCaptureManager {
             }
             return;
         }
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         instance.audioChannel = channel;
         instance.sourceAudio = sourceAudio;
         if (instance.audioCapture != null) {
@@ -283,11 +289,13 @@ public class ZegoScreenCaptureManager {
             // If the service was unbound while the permission dialog was showing, the result is
             // discarded.
             if (instance.connection == null) {
-                instance.eventHandler.ERROR_FOREGROUND_SERVICE();
+                if (instance.eventHandler != null) {
+                    instance.eventHandler.ERROR_FOREGROUND_SERVICE();
+                }
             } else if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
                 MediaProjection projection = projectionManager.getMediaProjection(resultCode, data);
                 instance.setMediaProjection(projection);
-            } else {
+            } else if (instance.eventHandler != null) {
                 instance.eventHandler.ERROR_MEDIA_PROJECTION_PERMISSION_DENIED();
             }
             // Finishes in every branch, so this invisible helper activity never stays on the

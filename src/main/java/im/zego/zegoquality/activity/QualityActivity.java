@@ -4,6 +4,7 @@ import quality.core.XLogBridge;
 import quality.storage.CursorJsonHelper;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,14 +65,14 @@ public class QualityActivity extends QualityWebViewActivity {
             return "";
         }
 
-        final String queryStr = "?room_id=" + roomId +
-                "&uid=" + uid +
-                "&name=" + userName +
+        final String queryStr = "?room_id=" + Uri.encode(roomId) +
+                "&uid=" + Uri.encode(uid) +
+                "&name=" + Uri.encode(userName) +
                 "&platform=" + 8 +
-                "&product=" + product +
-                "&app_version_string=" + appVersion +
+                "&product=" + Uri.encode(product) +
+                "&app_version_string=" + Uri.encode(appVersion) +
                 "&isHideReport=" + hideReport +
-                "&lang=" + lang +
+                "&lang=" + Uri.encode(lang) +
                 "#/scoring";
 
         XLogBridge.d("QualityActivity", "generateUrl %s", url + queryStr);

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +33,9 @@ import im.zego.goclass.network.ApiErrorCode;
 import im.zego.goclass.network.Auth;
 import im.zego.goclass.network.Result;
 import im.zego.goclass.network.RoomApi;
+import im.zego.goclass.service.ApiAuthService;
+import im.zego.goclass.service.ResultCallback;
+import im.zego.goclass.service.ServiceManager;
 import im.zego.goclass.widget.SeatVideoWindow;
 import im.zego.superboard.ZegoSuperBoardManager;
 import im.zego.zegoexpress.RoomEvents;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +217,30 @@ public class ClassRoomActivityTest {
         assertFalse(bottom.mainBottomCamera.isSelected());
         assertEquals(0, seats.getChildCount());
         assertFalse(backendMe().camera);
+    }
+
+    @Test
+    public void micGrantedWithoutTheCameraOpensTheMicAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        join(roomId, "Tom", ClassUser.ROLE_TEACHER);
+        open();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        waitFor(bottom.mainBottomMic::isSelected);
+        assertFalse(bottom.mainBottomCamera.isSelected());
+        assertTrue(backendMe().mic && !backendMe().camera);
+    }
+
+    @Test
+    public void authAskedBeforeTheFirstTokenArrivesIsEmpty() {
+        ApiAuthService auth = new ApiAuthService();
+        long appId = ServiceManager.INSTANCE.getAppID();
+        auth.start(appId, ServiceManager.INSTANCE.getAppSign(), newUserId(), new ResultCallback() {
+            public void onSuccess() { }
+            public void onFailed(int code) { }
+        });
+        assertEquals("", auth.getAuth(appId).getToken());
     }
 
     @Test

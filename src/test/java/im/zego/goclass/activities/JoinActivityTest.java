@@ -18,6 +18,7 @@ import im.zego.goclass.entity.ClassUser;
 import im.zego.goclass.network.ApiErrorCode;
 import im.zego.goclass.service.ServiceManager;
 import im.zego.goclass.tool.SharedPreferencesUtil;
+import im.zego.goclass.widget.LoadingDialog;
 import im.zego.gologin.utils.SharedPreferencesLoginUtil;
 
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -100,7 +102,9 @@ public class JoinActivityTest {
         String roomId = String.valueOf(1000 + System.nanoTime() % 9000);
         fill(roomId, "Amy");
         binding.joinEntranceMain.performClick();
+        controller.pause().resume();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassRoomActivity.class.getName(), started.getComponent().getClassName());

@@ -106,6 +106,11 @@ public class ZegoScreenCaptureManagerTest {
         assertEquals(List.of("denied"), errors);
         assertTrue(assistant.isFinishing());
         assertEquals(1, displayCount());
+
+        // a second try with no error handler: the first binding is released, a second denial is quiet
+        ZegoScreenCaptureManager.setEventHandler(null);
+        assertTrue(startAndAnswer(Activity.RESULT_CANCELED).isFinishing());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test

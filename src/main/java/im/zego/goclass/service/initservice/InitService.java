@@ -77,13 +77,12 @@ public class InitService {
      */
     private final IComponentInitCallback componentInitCallback = (ice, errorCode, message) -> {
         ZegoAppLog.i(TAG, "componentInitCallback, sdk:%s, error:%d, message:%s", ice.name(), errorCode, message);
-        if (!curInitComponentSet.contains(ice)) {
-            return;
-        }
-
-        // The set is read and changed only on the main thread, which keeps the removal and empty
-        // check together.
+        // The set is read and changed only on the main thread, which keeps the check, the removal
+        // and the empty check together.
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!curInitComponentSet.contains(ice)) {
+                return;
+            }
             if (errorCode != ErrorCode.SUCCESS_INIT) {
                 if (curInitServiceCallback != null) {
                     curInitServiceCallback.onAnyOneInitError(ice, errorCode, message);

@@ -90,7 +90,9 @@ class SuperboardBottomView : ConstraintLayout {
         if (ClassRoomManager.canOpenCameraOrMic(ClassRoomManager.myUserId)) {
             // context must be a FragmentActivity or this cast throws.
             PermissionHelper.onMultiPermissionGranted(
-                context as FragmentActivity, { cameraGranted, _, _ ->
+                context as FragmentActivity, { _, grantedList, _ ->
+                    val cameraGranted = android.Manifest.permission.CAMERA in grantedList
+                    val micGranted = android.Manifest.permission.RECORD_AUDIO in grantedList
                     val call = { res: Int ->
                         if (res == 0) {
                             setCameraSelected(cameraGranted)
@@ -103,8 +105,8 @@ class SuperboardBottomView : ConstraintLayout {
                         )
                         val call = { res1: Int ->
                             if (res1 == 0) {
-                                setMicSelected(cameraGranted)
-                                ServiceManager.getDeviceService().enableMic(cameraGranted)
+                                setMicSelected(micGranted)
+                                ServiceManager.getDeviceService().enableMic(micGranted)
                             }
                             ToastUtils.showCenterToast(
                                 ApiErrorCode.getPublicMsgFromCode(
@@ -115,7 +117,7 @@ class SuperboardBottomView : ConstraintLayout {
                         }
                         ClassRoomManager.setUserMic(
                             ClassRoomManager.myUserId,
-                            cameraGranted,
+                            micGranted,
                             call
                         )
                     }
