@@ -132,4 +132,14 @@ public class ZegoWhiteboardViewTest {
         assertEquals(GraphType.RECT, content.getGraphs().get(0).getMGraphType());
         assertEquals(new RectF(150, 150, 600, 450), content.getGraphs().get(0).getMBounds());
     }
+
+    @Test
+    public void operatorsAreKeptByTheirExactId() {
+        com.zego.edu.whiteboard.ZegoWhiteboardModel model = com.zego.edu.whiteboard.ZegoWhiteboard.getInstance().createModel(0);
+        model.setOperator(null, 1);
+        model.setOperator("Alice", 1);
+        model.setOperator("alice", 2);
+        assertEquals(3, model.operatorCount());
+        assertEquals(1, model.operatorAt(1).permissions());
+    }
 }

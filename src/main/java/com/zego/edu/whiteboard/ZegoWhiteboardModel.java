@@ -1,6 +1,7 @@
 package com.zego.edu.whiteboard;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**<p>白板模型</p>*/				
 public final class  ZegoWhiteboardModel
@@ -108,16 +109,15 @@ public final class  ZegoWhiteboardModel
 		// This only changes the local list. Nothing here is sent to the native side.
 		for( WhiteboardOperator operator: mOperators )
 		{
-			// The match ignores case, so "Alice" and "alice" update the same entry instead of
-			// adding a duplicate.
-			if ( operator.id( ).equalsIgnoreCase( userId ) )
+			// The match is exact, so "Alice" and "alice" are two operators; a null id matches a
+			// stored null id.
+			if ( Objects.equals( operator.id( ), userId ) )
 			{
 				operator.mPermissions = permissions;
 				return;
 			}
 
 		}
-		// A null userId never matches an entry, so each such call adds a new entry.
 		mOperators.add( new WhiteboardOperator( userId, permissions ) );
 	}
 
