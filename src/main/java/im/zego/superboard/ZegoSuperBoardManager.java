@@ -535,8 +535,8 @@ public class ZegoSuperBoardManager {
         if (superBoardView != null) {
             ZegoSuperBoardSubView superBoardViewCurrentSubView = superBoardView.getCurrentSuperBoardSubView();
             if (superBoardViewCurrentSubView != null) {
-                // All tool changes need a current subview on the board view. With the board view
-                // disabled or nothing shown, the tool is not set at all.
+                // The steps below need a current subview on the board view. With the board view
+                // disabled or nothing shown, only the whiteboard tool is set.
                 if (tool == ZegoSuperBoardTool.Click) {
                     // 设置Click 工具类型时，如果文档页在webview中，则禁止scale，否则可以scale
                     //When setting the tool type of click, scaling is disabled if the document page is displayed in a web view, otherwise it is enabled
@@ -554,9 +554,9 @@ public class ZegoSuperBoardManager {
                     });
 
                 }
-                ZegoWhiteboardManager.getInstance().setToolType(tool.getToolType());
             }
         }
+        ZegoWhiteboardManager.getInstance().setToolType(tool.getToolType());
     }
 
     /**

@@ -207,6 +207,12 @@ public class ZegoSuperBoardManagerTest {
     }
 
     @Test
+    public void aToolSetBeforeAnyViewIsShownIsKept() {
+        manager.setToolType(ZegoSuperBoardTool.Eraser);
+        assertEquals(ZegoSuperBoardTool.Eraser, manager.getToolType());
+    }
+
+    @Test
     public void aFileThatWasNeverUploadedGivesNoView() {
         int[] code = {0};
         ZegoCreateFileConfig missing = new ZegoCreateFileConfig();
