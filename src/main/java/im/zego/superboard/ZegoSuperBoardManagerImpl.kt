@@ -441,11 +441,10 @@ internal class ZegoSuperBoardManagerImpl(
                 // callbacks.
                 if (subViewList.isEmpty()) {
                     callback.onQuery(ZegoSuperBoardErrorCodeUtil.convertCode(errorCode),  emptyArray(), errorInfo)
-                } else {
-                    for (subView in removedSet) {
-                        stageDelegate?.onRemoteSuperBoardSubViewRemoved(subView.getModel())
-                        outerCallback?.onRemoteSuperBoardSubViewRemoved(subView.getModel())
-                    }
+                }
+                for (subView in removedSet) {
+                    stageDelegate?.onRemoteSuperBoardSubViewRemoved(subView.getModel())
+                    outerCallback?.onRemoteSuperBoardSubViewRemoved(subView.getModel())
                 }
             } else {
                 ZegoSuperBoardLogger.i("KEY_MANAGER", "querySuperBoardSubViewList()", 314,

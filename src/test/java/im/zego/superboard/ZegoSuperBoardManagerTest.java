@@ -35,12 +35,14 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import im.zego.goclass.ClassroomFixture;
+import im.zego.superboard.callback.IZegoSuperBoardManagerListener;
 import im.zego.superboard.enumType.ZegoSuperBoardOperationMode;
 import im.zego.superboard.enumType.ZegoSuperBoardRenderType;
 import im.zego.superboard.enumType.ZegoSuperBoardTool;
@@ -210,6 +212,24 @@ public class ZegoSuperBoardManagerTest {
     public void aToolSetBeforeAnyViewIsShownIsKept() {
         manager.setToolType(ZegoSuperBoardTool.Eraser);
         assertEquals(ZegoSuperBoardTool.Eraser, manager.getToolType());
+    }
+
+    @Test
+    public void aQueryThatFindsNoWhiteboardReportsTheTrackedViewRemoved() {
+        ZegoSuperBoardSubViewModel board = createWhiteboard("board", 1);
+        List<String> removed = new ArrayList<>();
+        manager.setManagerListener(new IZegoSuperBoardManagerListener() {
+            public void onError(int errorCode) {}
+            public void onRemoteSuperBoardSubViewAdded(ZegoSuperBoardSubViewModel model) {}
+            public void onRemoteSuperBoardSubViewRemoved(ZegoSuperBoardSubViewModel model) { removed.add(model.uniqueID); }
+            public void onRemoteSuperBoardSubViewSwitched(String uniqueID) {}
+        });
+        // gone from the room while this client heard nothing of it
+        String whiteboardId = boardView.getCurrentSuperBoardSubView().getWhiteboardIDList().get(0);
+        com.zego.edu.whiteboard.ZegoWhiteboard.getInstance().destroy(Long.parseLong(whiteboardId));
+        manager.querySuperBoardSubViewList((errorCode, models, extendInfo) -> {});
+        idle();
+        assertEquals(List.of(board.uniqueID), removed);
     }
 
     @Test
