@@ -308,9 +308,9 @@ class ZegoDocsView : FrameLayout {
             return
         }
         val impFileID = impl.getFileID()
-        // fileId is read again at callback time. If unloadFile ran while the SDK load was in
-        // flight, the result is discarded rather than shown.
-        if (impFileID.isNullOrEmpty()) {
+        // fileId is read again at callback time. If unloadFile ran, or another file was loaded,
+        // while the SDK load was in flight, the result is discarded rather than shown.
+        if (impFileID != fileID) {
             ZegoDocsLogger.logger.error(
                 "KEY_ERROR",
                 "loadFile()",
@@ -723,7 +723,7 @@ class ZegoDocsView : FrameLayout {
             }
         }
         // fileId is set before the SDK load starts. onSdkLoadCallback checks it to detect an
-        // unload that happened in between.
+        // unload or another load that happened in between.
         this.fileId = fileID
         // Until the SDK answers, the placeholder page is current, so calls that operate on docPage
         // act on the placeholder.

@@ -158,4 +158,21 @@ public class ZegoDocsViewTest {
         assertEquals(0, docsView.getPageCount());
         assertEquals(0, docsView.getChildCount());
     }
+
+    @Test
+    public void aSecondLoadIsNotAnsweredWithTheFirstFile() throws Exception {
+        String pdf = upload(pdfFile(2), new ArrayList<>());
+        String image = upload(imageFile(), new ArrayList<>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZegoDocsView docsView = new ZegoDocsView(activity);
+        activity.setContentView(docsView);
+        int[] first = {-1};
+        int[] second = {-1};
+        docsView.loadFile(pdf, "", code -> first[0] = code);
+        docsView.loadFile(image, "", code -> second[0] = code);
+        idle();
+        assertEquals(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid, first[0]);
+        assertEquals(0, second[0]);
+        assertEquals(ZegoDocsViewConstants.ZegoDocsViewFileTypeIMG, docsView.getFileType());
+    }
 }
