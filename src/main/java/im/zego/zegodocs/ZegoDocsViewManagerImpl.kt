@@ -666,8 +666,8 @@ internal class ZegoDocsViewManagerImpl {
         val buildInfo = StringBuilder()
         buildInfo.append(" brand : " + Build.BRAND + ",")
         buildInfo.append(" android version: " + Build.VERSION.SDK_INT + ",")
-        // BASE_OS is added only above API 23, since the field first exists in API 23.
-        if (Build.VERSION.SDK_INT > 23) {
+        // BASE_OS is added from API 23, since the field first exists in API 23.
+        if (Build.VERSION.SDK_INT >= 23) {
             buildInfo.append(" Base OS: " + Build.VERSION.BASE_OS + ",")
         }
         buildInfo.append(" manufacturer : " + Build.MANUFACTURER + ",")
@@ -755,9 +755,10 @@ internal class ZegoDocsViewManagerImpl {
      */
     private fun parseSignKey(strSignKeyOrg: String): ByteArray {
         // Accepts either comma-separated "0x.." items or one unbroken hex string. An unbroken
-        // string is first split into two-char pieces, so "12230e" becomes "0x12,0x23,0x0e". An odd
-        // length leaves a one-char last piece, which still parses as one hex digit.
-        var strSignKey = strSignKeyOrg
+        // string loses a leading "0x" and is split into two-char pieces, so "0x12230e" becomes
+        // "0x12,0x23,0x0e". An odd length leaves a one-char last piece, which still parses as one
+        // hex digit.
+        var strSignKey = if (strSignKeyOrg.contains(",")) strSignKeyOrg else strSignKeyOrg.removePrefix("0x")
         if (!strSignKey.startsWith("0x")) {
             val strTmp = StringBuilder()
             val charArraySignKey = strSignKey.toCharArray()
