@@ -246,7 +246,7 @@ class DocLayout(
                             if (outerSize.height < 400) outerSize.height else 400
                         ), maxWidth / totalHeight.toFloat()
                     )
-                    displayStyle = if (showMaxSize.width == 640) {
+                    displayStyle = if (showMaxSize.width == min(outerSize.width, 640)) {
                         ZegoDocsLogger.log("KEY_DOCSVIEW", "calcPagesBasicInfo()", 181, "", "type:img fillup:width why:640*400")
                         LayoutHelper.STYLE_DOC_WIDTH
                     } else {

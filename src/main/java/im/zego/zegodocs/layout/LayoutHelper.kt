@@ -9,6 +9,7 @@ import android.opengl.GLES10
 import android.util.Size
 import android.util.TypedValue
 import im.zego.zegodocs.sdk.ZegoSize
+import kotlin.math.max
 import kotlin.math.sqrt
 
 object LayoutHelper {
@@ -130,7 +131,7 @@ object LayoutHelper {
     ): Int {
         // Odd leftover width goes to the right-hand blank. For example, a width of 1080 and a line
         // of 801 gives 139 on the left and 140 on the right. The result equals showSize.width
-        // unless the line is wider, in which case no blanks are added.
+        // unless the line is wider, in which case no blanks are added and it is the line width.
         val calcW = (showSize.width - maxLineWidth) / 2
         val occupyW = showSize.width - calcW - maxLineWidth
         // The left blank is inserted at index 0 so it comes before the line's items. The colour
@@ -147,7 +148,7 @@ object LayoutHelper {
                 -0x1000000
             )
         )
-        return maxLineWidth + (calcW + occupyW)
+        return maxLineWidth + max(calcW, 0) + max(occupyW, 0)
     }
 
     // 上下补齐白色空白项使内容垂直居中，返回补齐后的高度

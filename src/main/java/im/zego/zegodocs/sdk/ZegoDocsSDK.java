@@ -95,12 +95,12 @@ public final class ZegoDocsSDK {
                 if (entryName.contains("../")) {
                     throw new SecurityException("insecurity zip file!");
                 }
-                // The ABI must start right after "lib/" and the name must end with libName, so for
+                // The ABI folder must follow "lib/" and the name must end with libName, so for
                 // abi "arm64-v8a" an entry such as "lib/arm64-v8a/libZegoDocsView.so" matches. The
                 // scan stops at the first match, leaving the stream positioned at that entry's
                 // data.
                 if (entryName.startsWith("lib/")
-                        && entryName.startsWith(abi, 4)
+                        && entryName.startsWith(abi + "/", 4)
                         && entryName.endsWith(libName)) {
                     foundLib = true;
                     break;
@@ -287,10 +287,9 @@ public final class ZegoDocsSDK {
     }
 
     /**
-     * Lazily creates the single instance with no synchronization, so concurrent first calls may
-     * each build one.
+     * Lazily creates the single instance; synchronized, so concurrent first calls share one.
      */
-    public static ZegoDocsSDK getInstance() {
+    public static synchronized ZegoDocsSDK getInstance() {
         if (instance == null) {
             instance = new ZegoDocsSDK();
         }
