@@ -298,7 +298,7 @@ public class ClassRoomActivityTest {
         waitFor(() -> tile.waitText.getVisibility() == View.GONE);
         assertEquals("Lily", tile.name.getText().toString());
         assertEquals(activity.getString(R.string.login_student), tile.label.getText().toString());
-        assertTrue(tile.camera.isSelected());
+        waitFor(tile.camera::isSelected);
         assertEquals(View.GONE, tile.mask.getVisibility());
 
         call(cb -> RoomApi.INSTANCE.setUserInfo(lily, lilyId, roomId, lilyId, "camera", false, cb));
