@@ -37,7 +37,6 @@ public class ScreenAdaptationUtil {
         }
         // Registered again after unInit, which clears it.
         if (callback == null) {
-            application.unregisterComponentCallbacks(callback);
             application.registerComponentCallbacks(callback = new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration newConfig) {
