@@ -25,6 +25,8 @@ object ClassRoomManager {
     val mRoomUserMap = LinkedHashMap<Long, ClassUser>()
     private var classUserListener: IClassUserListener? = null
     private var userStateListener: ((ClassUser) -> Unit)? = null
+    /** The refreshes of the users asked so far; only the answer to the last one is applied. */
+    private var refreshCount = 0
 
     /**
      * The classroom's listeners: users joining and leaving, and a user's camera, mic or share
@@ -92,9 +94,10 @@ object ClassRoomManager {
         if (room.isEmpty()) {
             return
         }
+        val refresh = ++refreshCount
         RoomApi.getAttendeeList(ServiceManager.getAuth(), myUserId, room, object : RoomApi.RequestCallback<RoomApi.ClassInfo> {
             override fun onResult(result: Result, t: RoomApi.ClassInfo?) {
-                if (result.code == 0 && t != null && room == roomId) {
+                if (result.code == 0 && t != null && room == roomId && refresh == refreshCount) {
                     mergeUsers(t.users)
                 }
             }
