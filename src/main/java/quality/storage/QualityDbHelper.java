@@ -70,7 +70,7 @@ public class QualityDbHelper extends SQLiteOpenHelper {
      * Empty, so raising the version keeps existing tables unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

@@ -175,7 +175,7 @@ public class GoLoginActivity extends AppCompatActivity implements View.OnClickLi
         textInputUtils = new TextInputUtils(nBtnLogin)
                 .bindConditionView(mEtInputPhone, condition)
                 .bindConditionView(mEtInputCode, condition)
-                .setIBtnOnClickListener(condition1 -> loginBtnStatus(condition1))
+                .setIBtnOnClickListener(enabled -> loginBtnStatus(enabled))
                 .handleCondition();
 
         nBtnLogin.setOnClickListener(v -> {
@@ -210,7 +210,7 @@ public class GoLoginActivity extends AppCompatActivity implements View.OnClickLi
             boolean phoneVerify = (areaCode.equals("86") ? (length == 11) : (length >= 5));
             // While the countdown is running, the button's state belongs to the countdown
             // listener. Typing must not re-enable it early.
-            if (!mCodeVerification.isHasGonging()) {
+            if (!mCodeVerification.isCounting()) {
                 boolean valid = !TextUtils.isEmpty(afterChangeText);
                 setCodeVerification(valid, valid ? 0xFF0072FF : 0x660072FF);
             }
@@ -229,7 +229,7 @@ public class GoLoginActivity extends AppCompatActivity implements View.OnClickLi
         }));
 
         // When focus moves to the code field, the phone error is shown or cleared right away.
-        mEtInputCode.setOnFocusChangeListener((view, b) -> setPhoneError("", verifyPhone()));
+        mEtInputCode.setOnFocusChangeListener((view, hasFocus) -> setPhoneError("", verifyPhone()));
 
         mCodeVerification.setIntervalTime(1).setEndTime(60).setListener(new CountdownTextView.Listener() {
             @Override
@@ -262,7 +262,7 @@ public class GoLoginActivity extends AppCompatActivity implements View.OnClickLi
             // finished check each hide it again and re-enable the send button.
             mClWebview.setVisibility(View.VISIBLE);
             // If the countdown is already running, no new captcha is created.
-            if (!mCodeVerification.isHasGonging()) {
+            if (!mCodeVerification.isCounting()) {
                 closeSoftKeyboard();
                 SlidingVerificationCode.getInstance().createVerificationCode(mWebView, mClWebview, new VerificationCallback() {
                     @Override

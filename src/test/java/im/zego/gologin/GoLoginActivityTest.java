@@ -169,7 +169,7 @@ public class GoLoginActivityTest {
         onResult.setAccessible(true);
         onResult.invoke(page, answer.toString());
         CountdownTextView send = activity.findViewById(R.id.code_verification);
-        waitFor(send::isHasGonging);
+        waitFor(send::isCounting);
 
         String sms = request("https://auth-api.example/stub/sms?phone=" + URLEncoder.encode("+85261234567", "UTF-8"), null)
                 .getJSONObject("data").getString("code");

@@ -66,8 +66,8 @@ public class BuglyInit {
                     if (reader != null) {
                         reader.close();
                     }
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -21,7 +21,7 @@ public class ScreenAdaptationUtil {
     //设计图宽度
     private static float TARGET_WIDTH;
     private static ComponentCallbacks callback;
-    private static Application.ActivityLifecycleCallbacks callback2;
+    private static Application.ActivityLifecycleCallbacks activityCallbacks;
 
     /**
      * 根据不同的设计图定制app的目标尺寸
@@ -53,8 +53,8 @@ public class ScreenAdaptationUtil {
                 }
             });
         }
-        ((Application) application).unregisterActivityLifecycleCallbacks(callback2);
-        ((Application) application).registerActivityLifecycleCallbacks(callback2 = new Application.ActivityLifecycleCallbacks() {
+        ((Application) application).unregisterActivityLifecycleCallbacks(activityCallbacks);
+        ((Application) application).registerActivityLifecycleCallbacks(activityCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ScreenAdaptationUtil.setCustomDensity(activity);
@@ -105,9 +105,9 @@ public class ScreenAdaptationUtil {
      */
     public static void unInit(Context application) {
         application.unregisterComponentCallbacks(callback);
-        ((Application) application).unregisterActivityLifecycleCallbacks(callback2);
+        ((Application) application).unregisterActivityLifecycleCallbacks(activityCallbacks);
         callback = null;
-        callback2 = null;
+        activityCallbacks = null;
         // The activities that follow are laid out at the screen's own density again.
         if (mAppDisplayMetrics != null) {
             mAppDisplayMetrics.density = mDensity;

@@ -147,8 +147,8 @@ class ApiAuthService {
         for (b in hash) {
             // Masking with 0xFF makes negative bytes come out as 00 to ff, not as sign-extended
             // values.
-            val hex2 = Integer.toHexString(0xFF and b.toInt())
-            hex.append(if (hex2.length < 2) "0$hex2" else hex2)
+            val byteHex = Integer.toHexString(0xFF and b.toInt())
+            hex.append(if (byteHex.length < 2) "0$byteHex" else byteHex)
 
         }
 

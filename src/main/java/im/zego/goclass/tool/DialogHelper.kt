@@ -125,11 +125,11 @@ class DialogHelper(activity: Activity) {
                                     )
                                 }
                                 else -> {
-                                    val str = ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
+                                    val message = ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
                                     // When no public message maps to the code, the generic failure
                                     // text with the code is shown instead.
-                                    if (str != "unknown error") {
-                                        ToastUtils.showCenterToast(str)
+                                    if (message != "unknown error") {
+                                        ToastUtils.showCenterToast(message)
                                     } else {
                                         ToastUtils.showCenterToast(
                                             activity!!.getString(

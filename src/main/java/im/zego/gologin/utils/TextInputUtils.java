@@ -65,7 +65,7 @@ public class TextInputUtils implements TextWatcher {
         // The default condition needs non-blank text. Input made only of whitespace counts as
         // empty once trimmed.
         return bindConditionView(editText,
-                (editText1) -> !TextUtils.isEmpty(editText1.getText().toString().trim()));
+                (input) -> !TextUtils.isEmpty(input.getText().toString().trim()));
     }
 
     /**

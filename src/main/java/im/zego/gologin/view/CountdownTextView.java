@@ -21,7 +21,7 @@ public class CountdownTextView extends AppCompatTextView {
     private int intervalTime = 1;
     private int endTime = 60;
     private int nowTime;
-    private boolean hasGonging;
+    private boolean counting;
     private Listener listener;
 
     private final Runnable tick = new Runnable() {
@@ -29,7 +29,7 @@ public class CountdownTextView extends AppCompatTextView {
         public void run() {
             nowTime += intervalTime * 1000;
             if (nowTime >= endTime * 1000) {
-                hasGonging = false;
+                counting = false;
                 if (listener != null) {
                     listener.endTime();
                 }
@@ -65,13 +65,13 @@ public class CountdownTextView extends AppCompatTextView {
         return this;
     }
 
-    public boolean isHasGonging() {
-        return hasGonging;
+    public boolean isCounting() {
+        return counting;
     }
 
     public void start() {
         removeCallbacks(tick);
-        hasGonging = true;
+        counting = true;
         nowTime = 0;
         if (listener != null) {
             listener.progressTime(nowTime, endTime);
@@ -84,6 +84,6 @@ public class CountdownTextView extends AppCompatTextView {
      */
     public void setResend() {
         removeCallbacks(tick);
-        hasGonging = false;
+        counting = false;
     }
 }

@@ -108,7 +108,7 @@ public class QualityActivity extends QualityWebViewActivity {
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "stream_id");
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "error_code");
                                 array.put(jsonObject);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
 
                             }
                         }
@@ -137,7 +137,7 @@ public class QualityActivity extends QualityWebViewActivity {
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "memory_usage_sys");
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "sys_version");
                                 array.put(jsonObject);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
 
                             }
                         }
@@ -169,7 +169,7 @@ public class QualityActivity extends QualityWebViewActivity {
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "audio_break_rate");
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "peer_to_peer_delay");
                                 array.put(jsonObject);
-                            }catch (Exception e2){
+                            }catch (Exception e){
                             }
 
                         }

@@ -103,14 +103,14 @@ class SuperboardBottomView : ConstraintLayout {
                                 res, context
                             )
                         )
-                        val call = { res1: Int ->
-                            if (res1 == 0) {
+                        val micCall = { micRes: Int ->
+                            if (micRes == 0) {
                                 setMicSelected(micGranted)
                                 ServiceManager.getDeviceService().enableMic(micGranted)
                             }
                             ToastUtils.showCenterToast(
                                 ApiErrorCode.getPublicMsgFromCode(
-                                    res1,
+                                    micRes,
                                     context
                                 )
                             )
@@ -118,7 +118,7 @@ class SuperboardBottomView : ConstraintLayout {
                         ClassRoomManager.setUserMic(
                             ClassRoomManager.myUserId,
                             micGranted,
-                            call
+                            micCall
                         )
                     }
                     // The steps are chained: the mic request is sent only inside the camera

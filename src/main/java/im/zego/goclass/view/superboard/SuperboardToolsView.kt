@@ -140,8 +140,8 @@ class SuperboardToolsView : ScrollView {
                 ZegoSuperBoardManager.getInstance().toolType = ZegoSuperBoardTool.Eraser
                 // Switching to the eraser also clears any selection on the current page. This is
                 // skipped when there is no board or sub view.
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.clearSelected { }
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.clearSelected { }
                 unSelectOtherChild(it)
             }
 
@@ -162,22 +162,22 @@ class SuperboardToolsView : ScrollView {
 
             binding.clear.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool clear")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
                 // This clears every page of the current sub view, not just the visible one. It
                 // does nothing when no sub view exists.
-                subView?.currentSuperBoardSubView?.clearAllPage { }
+                boardView?.currentSuperBoardSubView?.clearAllPage { }
             }
 
             binding.undo.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool undo")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.undo()
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.undo()
             }
 
             binding.redo.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool redo")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.redo()
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.redo()
             }
 
             binding.saveImage.setOnClickListener {
@@ -315,8 +315,8 @@ class SuperboardToolsView : ScrollView {
                 shapePopupWindow.selectNone()
                 ZegoSuperBoardManager.getInstance().toolType = ZegoSuperBoardTool.Eraser
 
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.clearSelected { }
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.clearSelected { }
                 unSelectOtherChild(it)
             }
 
@@ -334,19 +334,19 @@ class SuperboardToolsView : ScrollView {
 
             binding.clear.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool clear")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.clearAllPage { }
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.clearAllPage { }
             }
 
             binding.undo.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool undo")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.undo()
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.undo()
             }
             binding.redo.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool redo")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.redo()
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.redo()
             }
 
             binding.saveImage.setOnClickListener {
@@ -468,8 +468,8 @@ class SuperboardToolsView : ScrollView {
                 shapePopupWindow.selectNone()
                 ZegoSuperBoardManager.getInstance().toolType = ZegoSuperBoardTool.Eraser
 
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.clearSelected { }
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.clearSelected { }
                 unSelectOtherChild(it)
             }
 
@@ -487,19 +487,19 @@ class SuperboardToolsView : ScrollView {
 
             binding.clear.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool clear")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.clearAllPage { }
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.clearAllPage { }
             }
 
             binding.undo.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool undo")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.undo()
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.undo()
             }
             binding.redo.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool redo")
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                subView?.currentSuperBoardSubView?.redo()
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                boardView?.currentSuperBoardSubView?.redo()
             }
             binding.saveImage.setOnClickListener {
                 ZegoAppLog.i(TAG, "Tool saveImage")
@@ -579,11 +579,11 @@ class SuperboardToolsView : ScrollView {
         val activity = context as FragmentActivity
         PermissionHelper.onWriteSDCardPermissionGranted(activity) { granted ->
             if (granted) {
-                val subView = ZegoSuperBoardManager.getInstance().superBoardView
-                val view = subView?.currentSuperBoardSubView
+                val boardView = ZegoSuperBoardManager.getInstance().superBoardView
+                val subView = boardView?.currentSuperBoardSubView
                 // A current sub view and model are required once permission is granted, otherwise
                 // this throws.
-                val model = view?.model!!
+                val model = subView?.model!!
                 var fileName = model.name
                 // Only the last extension is stripped: "lesson.v2.pdf" becomes "lesson.v2". A name
                 // without a dot is used as is.
@@ -591,7 +591,7 @@ class SuperboardToolsView : ScrollView {
                     val suffixIndex = fileName.lastIndexOf(".")
                     fileName = fileName.substring(0, suffixIndex)
                 }
-                val bitmap = ImageUtils.view2Bitmap(view)
+                val bitmap = ImageUtils.view2Bitmap(subView)
                 // The bitmap is saved as PNG under the trimmed name. A null result is reported as
                 // a failed save.
                 val result = ImageUtils.save2Album(bitmap, fileName, Bitmap.CompressFormat.PNG)
@@ -602,11 +602,11 @@ class SuperboardToolsView : ScrollView {
                 }
             } else {
                 // 判断权限是否禁用
-                val isPermAllGranted = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 // A false rationale after a denial is taken as permissions turned off for good, so
                 // the user is offered the app's system settings page. When the rationale is true,
                 // nothing is shown.
-                if (!isPermAllGranted) {
+                if (!shouldShowRationale) {
                     val dialog = ZegoDialog.Builder(activity)
                         .setTitle(context.getString(R.string.wb_tip_unable_save))
                         .setMessage(context.getString(R.string.wb_tip_open_permission))
