@@ -129,7 +129,7 @@ public class ScreenAdaptationUtil {
         activityDisplayMetrics.scaledDensity = targetScaledDensity;
         // 160 dpi is density 1.0, so density 3.0 gives densityDpi 480. The cast truncates any
         // fraction.
-        activityDisplayMetrics.densityDpi = (int)(160 * targetDensity);
+        activityDisplayMetrics.densityDpi = (int)(DisplayMetrics.DENSITY_DEFAULT * targetDensity);
     }
 
 }

@@ -23,13 +23,13 @@ public class T
         // string falls into the short branch.
         if (string!=null && string.length() > 16) {
             // API 25 alone is routed through SafeToast. Every other version uses a plain Toast.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG);
             } else {
                 Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG).show();
             }
         } else {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT);
             } else {
                 Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT).show();
@@ -45,13 +45,13 @@ public class T
         // The resource is resolved and shown through ZegoInitProvider's context.
         String string = ZegoInitProvider.getApplication().getString(resId); {
             if (string!=null && string.length() > 16) {
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG);
                 } else {
                     Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     SafeToast.show(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT);
                 } else {
                     Toast.makeText(ZegoInitProvider.getApplication(), string, Toast.LENGTH_SHORT).show();

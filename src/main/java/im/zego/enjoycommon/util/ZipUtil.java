@@ -60,7 +60,7 @@ public class ZipUtil {
             }
         } else {
             // A 1 MiB buffer is allocated for every file, on top of the 1 MiB stream buffer.
-            byte[] buffer = new byte[1024 * 1024];
+            byte[] buffer = new byte[BUFF_SIZE];
             BufferedInputStream bis = null;
             try {
                 bis = new BufferedInputStream(new FileInputStream(inFile), BUFF_SIZE);

@@ -12,6 +12,7 @@ import im.zego.goclass.DemoApplication
 import im.zego.goclass.R
 import im.zego.goclass.classroom.ClassRoomManager
 import im.zego.goclass.databinding.ActivityJoinBinding
+import im.zego.goclass.entity.ClassUser
 import im.zego.goclass.dp2px
 import im.zego.goclass.getRoundRectDrawable
 import im.zego.enjoycommon.log.ZegoAppLog
@@ -252,11 +253,11 @@ class JoinActivity : BaseActivity() {
         val roleId: Int
         val roleText = binding.joinRole.text.toString()
         if (roleText == getString(R.string.login_teacher)){
-            roleId = 1
+            roleId = ClassUser.ROLE_TEACHER
         } else if (roleText == getString(R.string.login_student)){
-            roleId = 2
+            roleId = ClassUser.ROLE_STUDENT
         } else {
-            roleId = 1
+            roleId = ClassUser.ROLE_TEACHER
         }
         return roleId
     }

@@ -111,12 +111,12 @@ class DialogHelper(activity: Activity) {
                     ClassRoomManager.endClass(object : RoomApi.RequestCallback<Any> {
                         override fun onResult(result: Result, t: Any?) {
                             when (result.code) {
-                                0 -> {
+                                ApiErrorCode.SUCCESS -> {
                                     clickClassDialogListener?.onExitClass()
                                 }
                                 // 10005 always uses the generic end-failure text with the code,
                                 // such as "…10005".
-                                10005 -> {
+                                ApiErrorCode.CLASS_NOT_FOUND -> {
                                     ToastUtils.showCenterToast(
                                         activity!!.getString(
                                             R.string.room_end_teaching_fail,
@@ -151,11 +151,11 @@ class DialogHelper(activity: Activity) {
                     ClassRoomManager.leaveClass(object : RoomApi.RequestCallback<Any> {
                         override fun onResult(result: Result, t: Any?) {
                             when (result.code) {
-                                0 -> {
+                                ApiErrorCode.SUCCESS -> {
                                 }
                                 // For leaving, 10005 is treated like success, so no toast is
                                 // shown.
-                                10005 -> {
+                                ApiErrorCode.CLASS_NOT_FOUND -> {
                                     // 10005 也当成功离开
                                 }
                                 else -> ToastUtils.showCenterToast(
@@ -185,9 +185,9 @@ class DialogHelper(activity: Activity) {
                     ClassRoomManager.leaveClass(object : RoomApi.RequestCallback<Any> {
                         override fun onResult(result: Result, t: Any?) {
                             when (result.code) {
-                                0 -> {
+                                ApiErrorCode.SUCCESS -> {
                                 }
-                                10005 -> {
+                                ApiErrorCode.CLASS_NOT_FOUND -> {
                                     // 10005 也当成功离开
                                 }
                                 else -> ToastUtils.showCenterToast(

@@ -4,6 +4,7 @@ import quality.ui.ActivityWebListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -54,11 +55,11 @@ public class CommonWebView extends WebView {
                     if (newProgress == 100) {
                         webListener.activity.progressBar.setProgress(100);
                         progressBar = webListener.activity.progressBar;
-                        visibility = 8;
+                        visibility = View.GONE;
                     } else {
                         webListener.activity.progressBar.setProgress(newProgress);
                         progressBar = webListener.activity.progressBar;
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     progressBar.setVisibility(visibility);
                 }

@@ -14,7 +14,7 @@ class SuperBoardInitService {
         config.appID = appID
         config.appSign = appSign
         ZegoSuperBoardManager.getInstance().init(application, config) { error ->
-            val code = if (error != 0) -7 else 0
+            val code = if (error != 0) ErrorCode.ERROR_SUPERBOARD_INIT_FAIL else ErrorCode.SUCCESS_INIT
             callback.onComponentInitFinish(InitComponentEnum.COMPONENT_SUPERBOARD, code, if (error != 0) "ERROR_SUPERBOARD_INIT_FAIL" else "")
         }
     }
