@@ -94,7 +94,6 @@ class JoinActivity : BaseActivity() {
         val context = this
         val corner = 27.5f
         val cornerRadius = dp2px(context, corner)
-        val demoApplication = application as DemoApplication
 
         // The global ID is loaded before the alpha prefill below reads it.
         CONFERENCE_ID = SharedPreferencesUtil.getLastJoinID() //下一次进来默认填写上一次的房间ID

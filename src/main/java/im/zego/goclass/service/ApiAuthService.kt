@@ -1,7 +1,5 @@
 package im.zego.goclass.service
 
-import android.os.Handler
-import android.os.Looper
 import android.text.TextUtils
 import im.zego.enjoycommon.log.ZegoAppLog
 import im.zego.goclass.network.Auth
@@ -95,11 +93,8 @@ class ApiAuthService {
      * hand back the old token.
      */
     fun getAuth(appID: Long): Auth{
-        val checkIfNeedRefresh = checkIfNeedRefresh(appID)
-        if (checkIfNeedRefresh){
+        if (checkIfNeedRefresh(appID)){
             ZegoAppLog.i(TAG, "getAuth() result appID:  $appID ")
-            var looper  = Looper.getMainLooper()
-            var handle = Handler(looper)
             // The refresh is for the app ID asked for, signed with the app sign that start() used.
             refreshToken(appID, appSign, tokenReq.uid, object :ResultCallback{
                 override fun onSuccess() {
@@ -124,8 +119,7 @@ class ApiAuthService {
         }else if (myAppID != appID){
             return  true
         }
-        val checkTime = System.currentTimeMillis() > expiration;
-        return checkTime
+        return System.currentTimeMillis() > expiration
     }
 
     /**

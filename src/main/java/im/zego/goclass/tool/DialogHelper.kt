@@ -1,7 +1,6 @@
 package im.zego.goclass.tool
 
 import android.app.Activity
-import android.content.Context
 import im.zego.goclass.R
 import im.zego.goclass.classroom.ClassRoomManager
 import im.zego.enjoycommon.log.ZegoAppLog
@@ -58,7 +57,7 @@ class DialogHelper(activity: Activity) {
         // The dialog is built once and reused, so later calls never change its message or
         // listeners.
         if (reLoginDialog == null) {
-            reLoginDialog = ZegoDialog.Builder(activity as Context).setMessage(msg)
+            reLoginDialog = ZegoDialog.Builder(activity!!).setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton(
                     R.string.login_button_confirm
@@ -99,7 +98,7 @@ class DialogHelper(activity: Activity) {
     fun showExitClassDialog() {
         ZegoAppLog.i(TAG, "showExitClassDialog()")
         if (ClassRoomManager.me().isTeacher()) {
-            ZegoDialog.Builder(activity as Context)
+            ZegoDialog.Builder(activity!!)
                 .setTitle(R.string.room_exit_class)
                 .setMessage(R.string.room_tip_exit_class)
                 .setPositiveButton(
@@ -125,7 +124,7 @@ class DialogHelper(activity: Activity) {
                                     )
                                 }
                                 else -> {
-                                    val message = ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
+                                    val message = ApiErrorCode.getPublicMsgFromCode(result.code, activity!!)
                                     // When no public message maps to the code, the generic failure
                                     // text with the code is shown instead.
                                     if (message != "unknown error") {
@@ -159,7 +158,7 @@ class DialogHelper(activity: Activity) {
                                     // 10005 也当成功离开
                                 }
                                 else -> ToastUtils.showCenterToast(
-                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
+                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity!!)
                                 )
                             }
                         }
@@ -175,7 +174,7 @@ class DialogHelper(activity: Activity) {
                 .create()
                 .showWithLengthLimit()
         } else {
-            ZegoDialog.Builder(activity as Context)
+            ZegoDialog.Builder(activity!!)
                 .setTitle(R.string.room_exit_class)
                 .setMessage(R.string.room_tip_are_u_sure_exit)
                 .setPositiveButton(
@@ -191,7 +190,7 @@ class DialogHelper(activity: Activity) {
                                     // 10005 也当成功离开
                                 }
                                 else -> ToastUtils.showCenterToast(
-                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
+                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity!!)
                                 )
                             }
                         }

@@ -139,10 +139,6 @@ public class UploadHelper {
 
         IZegoSuperBoardUploadFileListener callback = (zegoSuperBoardUploadFileState, errorCode, infoOfUploadFile) -> {
             ZegoAppLog.i(TAG, "onUpload() called with: state = [" + zegoSuperBoardUploadFileState + "], errorCode = [" + errorCode + "], infoMap = [" + infoOfUploadFile + "]");
-            Object object = infoOfUploadFile.get("request_seq");
-            if (object != null) {
-                int requestSeq = (int) object;
-            }
             // Any nonzero error code is passed on at once, without a file id or progress.
             if (errorCode != 0) {
                 result.onUpload(errorCode, zegoSuperBoardUploadFileState, null, 0.0f);

@@ -41,8 +41,7 @@ public class QualityActivity extends QualityWebViewActivity {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            final int value = attributes.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            attributes.flags = value;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 public class CommonWebView extends WebView {
     public PageListener listener = null;
@@ -50,18 +49,13 @@ public class CommonWebView extends WebView {
                 PageListener current = listener;
                 if (current != null) {
                     ActivityWebListener webListener = (ActivityWebListener) current;
-                    ProgressBar progressBar;
-                    int visibility;
                     if (newProgress == 100) {
                         webListener.activity.progressBar.setProgress(100);
-                        progressBar = webListener.activity.progressBar;
-                        visibility = View.GONE;
+                        webListener.activity.progressBar.setVisibility(View.GONE);
                     } else {
                         webListener.activity.progressBar.setProgress(newProgress);
-                        progressBar = webListener.activity.progressBar;
-                        visibility = View.VISIBLE;
+                        webListener.activity.progressBar.setVisibility(View.VISIBLE);
                     }
-                    progressBar.setVisibility(visibility);
                 }
             }
 
