@@ -12,6 +12,7 @@ import im.zego.goclass.DemoApplication
 import im.zego.goclass.R
 import im.zego.goclass.classroom.ClassRoomManager
 import im.zego.goclass.databinding.ActivityJoinBinding
+import im.zego.goclass.entity.ClassUser
 import im.zego.goclass.dp2px
 import im.zego.goclass.getRoundRectDrawable
 import im.zego.enjoycommon.log.ZegoAppLog
@@ -93,7 +94,6 @@ class JoinActivity : BaseActivity() {
         val context = this
         val corner = 27.5f
         val cornerRadius = dp2px(context, corner)
-        val demoApplication = application as DemoApplication
 
         // The global ID is loaded before the alpha prefill below reads it.
         CONFERENCE_ID = SharedPreferencesUtil.getLastJoinID() //下一次进来默认填写上一次的房间ID
@@ -252,11 +252,11 @@ class JoinActivity : BaseActivity() {
         val roleId: Int
         val roleText = binding.joinRole.text.toString()
         if (roleText == getString(R.string.login_teacher)){
-            roleId = 1
+            roleId = ClassUser.ROLE_TEACHER
         } else if (roleText == getString(R.string.login_student)){
-            roleId = 2
+            roleId = ClassUser.ROLE_STUDENT
         } else {
-            roleId = 1
+            roleId = ClassUser.ROLE_TEACHER
         }
         return roleId
     }

@@ -1,7 +1,6 @@
 package im.zego.goclass.tool
 
 import android.app.Activity
-import android.content.Context
 import im.zego.goclass.R
 import im.zego.goclass.classroom.ClassRoomManager
 import im.zego.enjoycommon.log.ZegoAppLog
@@ -58,7 +57,7 @@ class DialogHelper(activity: Activity) {
         // The dialog is built once and reused, so later calls never change its message or
         // listeners.
         if (reLoginDialog == null) {
-            reLoginDialog = ZegoDialog.Builder(activity as Context).setMessage(msg)
+            reLoginDialog = ZegoDialog.Builder(activity!!).setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton(
                     R.string.login_button_confirm
@@ -99,7 +98,7 @@ class DialogHelper(activity: Activity) {
     fun showExitClassDialog() {
         ZegoAppLog.i(TAG, "showExitClassDialog()")
         if (ClassRoomManager.me().isTeacher()) {
-            ZegoDialog.Builder(activity as Context)
+            ZegoDialog.Builder(activity!!)
                 .setTitle(R.string.room_exit_class)
                 .setMessage(R.string.room_tip_exit_class)
                 .setPositiveButton(
@@ -111,12 +110,12 @@ class DialogHelper(activity: Activity) {
                     ClassRoomManager.endClass(object : RoomApi.RequestCallback<Any> {
                         override fun onResult(result: Result, t: Any?) {
                             when (result.code) {
-                                0 -> {
+                                ApiErrorCode.SUCCESS -> {
                                     clickClassDialogListener?.onExitClass()
                                 }
                                 // 10005 always uses the generic end-failure text with the code,
                                 // such as "…10005".
-                                10005 -> {
+                                ApiErrorCode.CLASS_NOT_FOUND -> {
                                     ToastUtils.showCenterToast(
                                         activity!!.getString(
                                             R.string.room_end_teaching_fail,
@@ -125,11 +124,11 @@ class DialogHelper(activity: Activity) {
                                     )
                                 }
                                 else -> {
-                                    val str = ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
+                                    val message = ApiErrorCode.getPublicMsgFromCode(result.code, activity!!)
                                     // When no public message maps to the code, the generic failure
                                     // text with the code is shown instead.
-                                    if (str != "unknown error") {
-                                        ToastUtils.showCenterToast(str)
+                                    if (message != "unknown error") {
+                                        ToastUtils.showCenterToast(message)
                                     } else {
                                         ToastUtils.showCenterToast(
                                             activity!!.getString(
@@ -151,15 +150,15 @@ class DialogHelper(activity: Activity) {
                     ClassRoomManager.leaveClass(object : RoomApi.RequestCallback<Any> {
                         override fun onResult(result: Result, t: Any?) {
                             when (result.code) {
-                                0 -> {
+                                ApiErrorCode.SUCCESS -> {
                                 }
                                 // For leaving, 10005 is treated like success, so no toast is
                                 // shown.
-                                10005 -> {
+                                ApiErrorCode.CLASS_NOT_FOUND -> {
                                     // 10005 也当成功离开
                                 }
                                 else -> ToastUtils.showCenterToast(
-                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
+                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity!!)
                                 )
                             }
                         }
@@ -175,7 +174,7 @@ class DialogHelper(activity: Activity) {
                 .create()
                 .showWithLengthLimit()
         } else {
-            ZegoDialog.Builder(activity as Context)
+            ZegoDialog.Builder(activity!!)
                 .setTitle(R.string.room_exit_class)
                 .setMessage(R.string.room_tip_are_u_sure_exit)
                 .setPositiveButton(
@@ -185,13 +184,13 @@ class DialogHelper(activity: Activity) {
                     ClassRoomManager.leaveClass(object : RoomApi.RequestCallback<Any> {
                         override fun onResult(result: Result, t: Any?) {
                             when (result.code) {
-                                0 -> {
+                                ApiErrorCode.SUCCESS -> {
                                 }
-                                10005 -> {
+                                ApiErrorCode.CLASS_NOT_FOUND -> {
                                     // 10005 也当成功离开
                                 }
                                 else -> ToastUtils.showCenterToast(
-                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity as Context)
+                                    ApiErrorCode.getPublicMsgFromCode(result.code, activity!!)
                                 )
                             }
                         }

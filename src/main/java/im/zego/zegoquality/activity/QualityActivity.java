@@ -41,8 +41,7 @@ public class QualityActivity extends QualityWebViewActivity {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            final int value = attributes.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            attributes.flags = value;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -108,7 +107,7 @@ public class QualityActivity extends QualityWebViewActivity {
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "stream_id");
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "error_code");
                                 array.put(jsonObject);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
 
                             }
                         }
@@ -137,7 +136,7 @@ public class QualityActivity extends QualityWebViewActivity {
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "memory_usage_sys");
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "sys_version");
                                 array.put(jsonObject);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
 
                             }
                         }
@@ -169,7 +168,7 @@ public class QualityActivity extends QualityWebViewActivity {
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "audio_break_rate");
                                 CursorJsonHelper.putStringColumn(cursor, jsonObject, "peer_to_peer_delay");
                                 array.put(jsonObject);
-                            }catch (Exception e2){
+                            }catch (Exception e){
                             }
 
                         }
