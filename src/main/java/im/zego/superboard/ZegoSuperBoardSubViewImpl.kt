@@ -22,10 +22,12 @@ import im.zego.superboard.model.ZegoSuperBoardCursorAttribute
 import im.zego.superboard.model.ZegoSuperBoardSubViewModel
 import im.zego.superboard.utils.ZegoSuperBoardLogger
 import im.zego.superboard.utils.ZegoSuperBoardUtils
+import im.zego.zegodocs.IZegoDocsViewCurrentStepChangeListener
 import im.zego.zegodocs.IZegoDocsViewScrollCompleteListener
 import im.zego.zegodocs.ZegoDocsView
 import im.zego.zegowhiteboard.ZegoWhiteboardManager
 import im.zego.zegowhiteboard.ZegoWhiteboardView
+import im.zego.zegowhiteboard.callback.IZegoWhiteboardDestroyListener
 import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
@@ -182,7 +184,7 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
             if (isExcel()) {
                 val sheets = docs.getSheetNameList()
                 loadInfoWaiters.add { code -> callbackZego.onViewCreated(code, model) }
-                val onEachCreated = ZegoSuperBoardSubViewImplCreateExcelWhiteboardViewList1(Ref.IntRef(), Ref.IntRef(), sheets.size, this)
+                val onEachCreated = ExcelWhiteboardCreatedCallback(Ref.IntRef(), Ref.IntRef(), sheets.size, this)
                 for (sheet in sheets) {
                     createFileWhiteboard(docs, sheet) { onEachCreated.invoke(it) }
                 }
@@ -200,7 +202,7 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
         docsView = docs
         // below the whiteboards
         addView(docs, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        docs.setStepChangeListener(ZegoSuperBoardSubViewImplBindDocsAndWhiteboardListener3(docs, this))
+        docs.setStepChangeListener(DocsStepChangeListener(docs, this))
         // a touch scroll of the docs (click tool) takes the whiteboard along
         docs.setScrollCompleteListener { complete ->
             if (complete) scrollTo(0f, docs.getVerticalPercent(), docs.getCurrentStep(), null)
@@ -492,20 +494,82 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
             return
         }
         val codeRef = Ref.IntRef()
-        val flagRef = Ref.BooleanRef()
+        val reportedRef = Ref.BooleanRef()
         val countRef = Ref.IntRef()
         for (whiteboardView in whiteboardViewList.toList()) {
             val boardId = whiteboardView.getWhiteboardViewModel().getWhiteboardID()
             ZegoWhiteboardManager.getInstance().destroyWhiteboardView(
-                boardId, ZegoSuperBoardSubViewImplExternalSyntheticLambda9(codeRef, boardId, this, flagRef, countRef, callbackZego)
+                boardId, WhiteboardDestroyedListener(codeRef, boardId, this, reportedRef, countRef, callbackZego)
             )
         }
     }
 
+    class DocsStepChangeListener internal constructor(docsView:ZegoDocsView,impl:ZegoSuperBoardSubViewImpl):IZegoDocsViewCurrentStepChangeListener{
+        internal val docsView:ZegoDocsView=docsView
+        internal val impl:ZegoSuperBoardSubViewImpl=impl
+        public override fun onStepChangeForClick(){
+            // Mirrors a click-driven step change onto the whiteboard by scrolling to the docs view's
+            // current vertical percent and step.
+            ZegoSuperBoardLogger.i("KEY_VIEW","onStepChangeForClick()",444,"scroll to "+docsView.getVerticalPercent());
+            // the scroll result is not needed here
+            impl.scrollTo(0.0f,docsView.getVerticalPercent(),docsView.getCurrentStep(),{ });
+        }
+        /**
+         * General changes need no whiteboard sync; only click-driven steps scroll.
+         */
+        public override fun onChanged(){}
+        }
+
+    internal class ExcelWhiteboardCreatedCallback:Function1<Int?, Unit> {
+        private val resultCode: Ref.IntRef
+        private val processCount: Ref.IntRef
+        private val sheetCount: Int
+        private val impl: ZegoSuperBoardSubViewImpl
+
+        constructor(resultCode: Ref.IntRef,
+                    processCount: Ref.IntRef,
+                    sheetCount: Int,
+                    impl: ZegoSuperBoardSubViewImpl) {
+            this.resultCode = resultCode
+            this.processCount = processCount
+            this.sheetCount = sheetCount
+            this.impl = impl
+        }
+
+        override fun invoke(errorCode: Int?) {
+            // A null code also counts as non-zero here, and the !! then throws.
+            if (errorCode != 0) {
+                // Keeps the last non-zero code, so later failures overwrite earlier ones.
+                resultCode.element = errorCode!!
+            }
+            processCount.element++
+            if (processCount.element == sheetCount) {
+                impl.switchExcelSheetInner(0) {
+                    impl.setLoadInfoRetcode(resultCode.element)
+                }
+            }
+        }
+    }
+
+    /**
+     * Carries shared mutable refs so every whiteboard destroy callback updates the same code, reported
+     * flag and counter, letting onWhiteboardDestroyed decide when the whole destroy is finished.
+     */
+    class WhiteboardDestroyedListener(codeRef:Ref.IntRef,boardId:Long,impl:ZegoSuperBoardSubViewImpl,reportedRef:Ref.BooleanRef,countRef:Ref.IntRef,callback:IZegoSuperBoardDestroyCallback):IZegoWhiteboardDestroyListener{
+        val codeRef:Ref.IntRef=codeRef
+        val boardId:Long=boardId
+        val impl:ZegoSuperBoardSubViewImpl=impl
+        val reportedRef:Ref.BooleanRef=reportedRef
+        val countRef:Ref.IntRef=countRef
+        val callback:IZegoSuperBoardDestroyCallback=callback
+        public override fun onDestroy(code:Int,boardID:Long){
+            ZegoSuperBoardSubViewImpl.onWhiteboardDestroyed(codeRef,boardId,impl,reportedRef,countRef,callback,code,boardID);
+        }}
+
     companion object {
         @JvmStatic
-        fun `doDestroy__runnable$0`(
-            codeRef: Ref.IntRef, boardId: Long, impl: ZegoSuperBoardSubViewImpl, flagRef: Ref.BooleanRef,
+        fun onWhiteboardDestroyed(
+            codeRef: Ref.IntRef, boardId: Long, impl: ZegoSuperBoardSubViewImpl, reportedRef: Ref.BooleanRef,
             countRef: Ref.IntRef, callback: IZegoSuperBoardDestroyCallback, code: Int, boardID: Long
         ) {
             ZegoSuperBoardLogger.i("KEY_VIEW", "destroyWhiteboardView()", 430, "boardId=$boardId, code=$code")
@@ -513,8 +577,8 @@ class ZegoSuperBoardSubViewImpl(context: Context) : FrameLayout(context) {
                 codeRef.element = code
             }
             countRef.element++
-            if (countRef.element >= impl.whiteboardViewList.size && !flagRef.element) {
-                flagRef.element = true
+            if (countRef.element >= impl.whiteboardViewList.size && !reportedRef.element) {
+                reportedRef.element = true
                 impl.docsView?.unloadFile()
                 impl.whiteboardViewList.clear()
                 callback.onViewDestroyed(ZegoSuperBoardErrorCodeUtil.convertCode(codeRef.element))
