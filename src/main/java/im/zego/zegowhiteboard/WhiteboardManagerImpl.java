@@ -80,11 +80,11 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
 
     // MARK: - configuration and state
 
-    void a(ZegoWhiteboardConfig config) {
+    void setConfig(ZegoWhiteboardConfig config) {
         this.config = config;
     }
 
-    void a(Context appContext, IZegoWhiteboardInitListener listener) {
+    void init(Context appContext, IZegoWhiteboardInitListener listener) {
         context = appContext;
         initListener = listener;
         ZegoWhiteboard whiteboard = ZegoWhiteboard.getInstance();
@@ -99,105 +99,105 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
         ZegoWhiteboard.init();
     }
 
-    void A() {
+    void uninit() {
         ZegoWhiteboard.unInit();
         initListener = null;
-        i();
+        clear();
     }
 
     /** Forgets the local views and requests; what the whiteboards hold is left as it is. */
-    void i() {
+    void clear() {
         views.clear();
         pending.clear();
     }
 
-    void a(IZegoWhiteboardManagerListener listener) {
+    void setWhiteboardManagerListener(IZegoWhiteboardManagerListener listener) {
         managerListener = listener;
     }
 
-    String s() {
+    String getVersion() {
         return ZegoWhiteboard.getWhiteboardVersion();
     }
 
-    void a(int type, String message) {
+    void writeLog(int type, String message) {
         ZegoEduLogger.writeLog(type, message);
     }
 
-    void j() {
+    void clearCacheFolder() {
         ZegoWhiteboard.getInstance().clearCache();
     }
 
-    int r() { return toolType; }
+    int getToolType() { return toolType; }
 
-    void d(int type) { toolType = type; }
+    void setToolType(int type) { toolType = type; }
 
-    int k() { return brushColor; }
+    int getBrushColor() { return brushColor; }
 
-    void a(int color) {
+    void setBrushColor(int color) {
         brushColor = color;
         applySettings();
     }
 
-    int l() { return brushSize; }
+    int getBrushSize() { return brushSize; }
 
-    void b(int size) {
+    void setBrushSize(int size) {
         brushSize = size;
         applySettings();
     }
 
-    int p() { return fontSize; }
+    int getFontSize() { return fontSize; }
 
-    void c(int size) {
+    void setFontSize(int size) {
         fontSize = size;
         applySettings();
     }
 
-    boolean w() { return fontBold; }
+    boolean isFontBold() { return fontBold; }
 
-    void f(boolean bold) {
+    void setFontBold(boolean bold) {
         fontBold = bold;
         applySettings();
     }
 
-    boolean x() { return fontItalic; }
+    boolean isFontItalic() { return fontItalic; }
 
-    void g(boolean italic) {
+    void setFontItalic(boolean italic) {
         fontItalic = italic;
         applySettings();
     }
 
-    String m() { return customText; }
+    String getCustomText() { return customText; }
 
-    void a(String text) { customText = text; }
+    void setCustomText(String text) { customText = text; }
 
-    void a(String fontAssetPath, String boldFontAssetPath) {
+    void setCustomFontFromAsset(String fontAssetPath, String boldFontAssetPath) {
         Logger.i(Logger.Companion.getKEY_CONFIG(), "setCustomFontFromAsset()", 0, "", "", fontAssetPath + "," + boldFontAssetPath);
     }
 
-    boolean y() { return handwriting; }
+    boolean isHandwritingEnabled() { return handwriting; }
 
-    void b(boolean enable) {
+    void enableHandwriting(boolean enable) {
         handwriting = enable;
         applySettings();
     }
 
-    boolean n() { return responseScale; }
+    boolean isEnableResponseScale() { return responseScale; }
 
-    void d(boolean enable) { responseScale = enable; }
+    void enableResponseScale(boolean enable) { responseScale = enable; }
 
-    boolean o() { return syncScale; }
+    boolean isEnableSyncScale() { return syncScale; }
 
-    void e(boolean enable) { syncScale = enable; }
+    void enableSyncScale(boolean enable) { syncScale = enable; }
 
-    boolean v() { return customCursor; }
+    boolean isCustomCursorEnabled() { return customCursor; }
 
-    void a(boolean enable) { customCursor = enable; }
+    void enableCustomCursor(boolean enable) { customCursor = enable; }
 
-    boolean z() { return remoteCursorVisible; }
+    boolean isRemoteCursorVisibleEnabled() { return remoteCursorVisible; }
 
-    void c(boolean enable) { remoteCursorVisible = enable; }
+    void enableRemoteCursorVisible(boolean enable) { remoteCursorVisible = enable; }
 
-    void a(float scaleFactor) {
+    void setWhiteboardMaxScaleFactor(float scaleFactor) {
         maxScaleFactor = scaleFactor;
         for (ZegoWhiteboardView view : views.values()) {
             view.setMaxScaleFactor(scaleFactor);
@@ -206,7 +206,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
 
     // MARK: - whiteboard requests
 
-    void a(ZegoWhiteboardViewModel viewModel, IZegoWhiteboardCreateListener listener) {
+    void createWhiteboardView(ZegoWhiteboardViewModel viewModel, IZegoWhiteboardCreateListener listener) {
         ZegoWhiteboard whiteboard = ZegoWhiteboard.getInstance();
         ZegoWhiteboardModel model = whiteboard.createModel(ZegoWhiteboard.kZegoWhiteboardModeRealTime);
         model.setAspectRatio(viewModel.getAspectWidth(), viewModel.getAspectHeight());
@@ -215,15 +215,15 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
         pending.put(whiteboard.create(model, true, viewModel.getAspectWidth(), viewModel.getAspectHeight()), listener);
     }
 
-    void a(long whiteboardId, IZegoWhiteboardDestroyListener listener) {
+    void destroyWhiteboardView(long whiteboardId, IZegoWhiteboardDestroyListener listener) {
         pending.put(ZegoWhiteboard.getInstance().destroy(whiteboardId), listener);
     }
 
-    void a(long whiteboardId, IZegoWhiteboardSwitchListener listener) {
+    void switchWhiteboardView(long whiteboardId, IZegoWhiteboardSwitchListener listener) {
         pending.put(ZegoWhiteboard.getInstance().switchModel(whiteboardId), listener);
     }
 
-    void a(IZegoWhiteboardGetListListener listener) {
+    void getWhiteboardViewList(IZegoWhiteboardGetListListener listener) {
         pending.put(ZegoWhiteboard.getInstance().getList(), listener);
     }
 

@@ -36,7 +36,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param whiteboardInitListener  白板初始化回调监听 {@link IZegoWhiteboardInitListener}
      */
     public void init(final Context appContext, final IZegoWhiteboardInitListener whiteboardInitListener) {
-        whiteboardManagerImpl.a(appContext, whiteboardInitListener);
+        whiteboardManagerImpl.init(appContext, whiteboardInitListener);
     }
 
     /**
@@ -47,7 +47,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *          - 返回值为 false：忽略框架下发的缩放
      */
     public boolean isEnableResponseScale() {
-        return whiteboardManagerImpl.n();
+        return whiteboardManagerImpl.isEnableResponseScale();
     }
 
     /**
@@ -58,7 +58,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *          - 返回值为 false：不允许 SDK 广播通知同步缩放值
      */
     public boolean isEnableSyncScale() {
-        return whiteboardManagerImpl.o();
+        return whiteboardManagerImpl.isEnableSyncScale();
     }
 
     /**
@@ -67,7 +67,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @return 返回的值见 {@link ZegoWhiteboardConstants}
      */
     public int getToolType() {
-        return whiteboardManagerImpl.r();
+        return whiteboardManagerImpl.getToolType();
     }
 
     /**
@@ -76,7 +76,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @return 画笔尺寸
      */
     public int getBrushSize() {
-        return whiteboardManagerImpl.l();
+        return whiteboardManagerImpl.getBrushSize();
     }
 
     /**
@@ -85,7 +85,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @return 返回字符串类型的值
      */
     public String getCustomText() {
-        return whiteboardManagerImpl.m();
+        return whiteboardManagerImpl.getCustomText();
     }
 
     /**
@@ -94,7 +94,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @return 返回值为 int 类型
      */
     public int getBrushColor() {
-        return whiteboardManagerImpl.k();
+        return whiteboardManagerImpl.getBrushColor();
     }
 
     /**
@@ -103,7 +103,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @return 返回值为 int 类型
      */
     public int getFontSize() {
-        return whiteboardManagerImpl.p();
+        return whiteboardManagerImpl.getFontSize();
     }
 
     /**
@@ -112,7 +112,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @return 字符串类型的返回值
      */
     public String getVersion() {
-        return whiteboardManagerImpl.s();
+        return whiteboardManagerImpl.getVersion();
     }
 
     /**
@@ -123,7 +123,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *          - 返回值为 false：白板上远端和自己的鼠标均不可见
      */
     public boolean isRemoteCursorVisibleEnabled() {
-        return whiteboardManagerImpl.z();
+        return whiteboardManagerImpl.isRemoteCursorVisibleEnabled();
     }
 
     /**
@@ -134,7 +134,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *           - 返回值为 false：不允许用户自绘鼠标
      */
     public boolean isCustomCursorEnabled() {
-        return whiteboardManagerImpl.v();
+        return whiteboardManagerImpl.isCustomCursorEnabled();
     }
 
     /**
@@ -145,7 +145,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *          - 返回值为 false：未加粗
      */
     public boolean isFontBold() {
-        return whiteboardManagerImpl.w();
+        return whiteboardManagerImpl.isFontBold();
     }
 
     /**
@@ -156,7 +156,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *          - 返回值为 false：关闭了斜体
      */
     public boolean isFontItalic() {
-        return whiteboardManagerImpl.x();
+        return whiteboardManagerImpl.isFontItalic();
     }
 
     /**
@@ -167,7 +167,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *          - 返回值为 false：未开启笔锋效果
      */
     public boolean isHandwritingEnabled() {
-        return whiteboardManagerImpl.y();
+        return whiteboardManagerImpl.isHandwritingEnabled();
     }
 
     /**
@@ -177,7 +177,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param whiteboardCreateListener 白板创建回调
      */
     public void createWhiteboardView(final ZegoWhiteboardViewModel whiteboardViewModel, final IZegoWhiteboardCreateListener whiteboardCreateListener) {
-        whiteboardManagerImpl.a(whiteboardViewModel, whiteboardCreateListener);
+        whiteboardManagerImpl.createWhiteboardView(whiteboardViewModel, whiteboardCreateListener);
     }
 
     /**
@@ -187,14 +187,14 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param whiteboardDestroyListener 白板销毁回调
      */
     public void destroyWhiteboardView(final long whiteboardId, final IZegoWhiteboardDestroyListener whiteboardDestroyListener) {
-        whiteboardManagerImpl.a(whiteboardId, whiteboardDestroyListener);
+        whiteboardManagerImpl.destroyWhiteboardView(whiteboardId, whiteboardDestroyListener);
     }
 
     /**
      * 清空当前白板笔迹
     */
     public void clear() {
-        whiteboardManagerImpl.i();
+        whiteboardManagerImpl.clear();
     }
 
     /**
@@ -204,7 +204,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param whiteboardSwitchListener 白板切换回调
      */
     public void switchWhiteboardView(final long whiteboardId, final IZegoWhiteboardSwitchListener whiteboardSwitchListener) {
-        whiteboardManagerImpl.a(whiteboardId, whiteboardSwitchListener);
+        whiteboardManagerImpl.switchWhiteboardView(whiteboardId, whiteboardSwitchListener);
     }
 
     /**
@@ -213,14 +213,14 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param whiteboardGetListListener 白板列表回调
      */
     public void getWhiteboardViewList(final IZegoWhiteboardGetListListener whiteboardGetListListener) {
-        whiteboardManagerImpl.a(whiteboardGetListListener);
+        whiteboardManagerImpl.getWhiteboardViewList(whiteboardGetListListener);
     }
 
     /**
      * SDK uninit
      */
     public void uninit() {
-        whiteboardManagerImpl.A();
+        whiteboardManagerImpl.uninit();
     }
 
     /**
@@ -229,7 +229,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param whiteboardManagerListener 白板管理监听 {@link IZegoWhiteboardManagerListener}
      */
     public void setWhiteboardManagerListener(final IZegoWhiteboardManagerListener whiteboardManagerListener) {
-        whiteboardManagerImpl.a(whiteboardManagerListener);
+        whiteboardManagerImpl.setWhiteboardManagerListener(whiteboardManagerListener);
     }
 
     /**
@@ -238,7 +238,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param enable 是否允许响应缩放
     */
     public void enableResponseScale(final boolean enable) {
-        whiteboardManagerImpl.d(enable);
+        whiteboardManagerImpl.enableResponseScale(enable);
     }
 
     /**
@@ -247,14 +247,14 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param enable 是否允许同步
      */
     public void enableSyncScale(boolean enable) {
-        whiteboardManagerImpl.e(enable);
+        whiteboardManagerImpl.enableSyncScale(enable);
     }
 
     /**
      * 写入日志
     */
     public final void writeLog(final int type, final String message) {
-        whiteboardManagerImpl.a(type, message);
+        whiteboardManagerImpl.writeLog(type, message);
     }
 
     /**
@@ -263,7 +263,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param viewTools 工具类型，见 {@link ZegoWhiteboardConstants}
     */
     public void setToolType(final int viewTools) {
-        whiteboardManagerImpl.d(viewTools);
+        whiteboardManagerImpl.setToolType(viewTools);
     }
 
     /**
@@ -272,7 +272,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param brushSize 画笔尺寸数值
      */
     public void setBrushSize(final int brushSize) {
-        whiteboardManagerImpl.b(brushSize);
+        whiteboardManagerImpl.setBrushSize(brushSize);
     }
 
     /**
@@ -281,7 +281,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param fontSize   字体大小
      */
     public void setFontSize(final int fontSize) {
-        whiteboardManagerImpl.c(fontSize);
+        whiteboardManagerImpl.setFontSize(fontSize);
     }
 
     /**
@@ -290,7 +290,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param fontWeight 字体加粗参数
      */
     public void setFontBold(final boolean fontWeight) {
-        whiteboardManagerImpl.f(fontWeight);
+        whiteboardManagerImpl.setFontBold(fontWeight);
     }
 
     /**
@@ -299,7 +299,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param fontStyle 字体风格参数
      */
     public void setFontItalic(final boolean fontStyle) {
-        whiteboardManagerImpl.g(fontStyle);
+        whiteboardManagerImpl.setFontItalic(fontStyle);
     }
 
     /**
@@ -308,7 +308,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param color      颜色
      */
     public void setBrushColor(final int color) {
-        whiteboardManagerImpl.a(color);
+        whiteboardManagerImpl.setBrushColor(color);
     }
 
     /**
@@ -317,14 +317,14 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param text 文字标识内容
      */
     public void setCustomText(final String text) {
-        whiteboardManagerImpl.a(text);
+        whiteboardManagerImpl.setCustomText(text);
     }
 
     /**
      * 从 asset 设置自定义字体
      */
     public void setCustomFontFromAsset(final String fontAssetPath, final String boldFontAssetPath) {
-        whiteboardManagerImpl.a(fontAssetPath, boldFontAssetPath);
+        whiteboardManagerImpl.setCustomFontFromAsset(fontAssetPath, boldFontAssetPath);
     }
 
     /**
@@ -335,14 +335,14 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *                    - false，代表不开启
      */
     public void enableHandwriting(final boolean handwriting) {
-        whiteboardManagerImpl.b(handwriting);
+        whiteboardManagerImpl.enableHandwriting(handwriting);
     }
 
     /**
      * 清空硬盘缓存
     */
     public void clearCacheFolder() {
-        whiteboardManagerImpl.j();
+        whiteboardManagerImpl.clearCacheFolder();
     }
 
     /**
@@ -353,7 +353,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *               - false 关闭
     */
     public void enableRemoteCursorVisible(final boolean enable) {
-        whiteboardManagerImpl.c(enable);
+        whiteboardManagerImpl.enableRemoteCursorVisible(enable);
     }
 
     /**
@@ -362,7 +362,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param config 配置信息
      */
     public void setConfig(final ZegoWhiteboardConfig config) {
-        whiteboardManagerImpl.a(config);
+        whiteboardManagerImpl.setConfig(config);
     }
 
     /**
@@ -373,7 +373,7 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      *               - false：不允许
      */
     public void enableCustomCursor(final boolean enable) {
-        whiteboardManagerImpl.a(enable);
+        whiteboardManagerImpl.enableCustomCursor(enable);
     }
 
     /**
@@ -382,6 +382,6 @@ import im.zego.zegowhiteboard.model.ZegoWhiteboardViewModel;
      * @param whiteboardMaxScaleFactor 白板内最大缩放倍数
      */
     public void setWhiteboardMaxScaleFactor(final Float whiteboardMaxScaleFactor) {
-        whiteboardManagerImpl.a(whiteboardMaxScaleFactor.floatValue());
+        whiteboardManagerImpl.setWhiteboardMaxScaleFactor(whiteboardMaxScaleFactor.floatValue());
     }
 }
