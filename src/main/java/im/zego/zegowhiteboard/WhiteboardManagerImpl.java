@@ -247,7 +247,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     @Override
     public void onInit(int seq, int errorCode) {
         if (initListener != null) {
-            initListener.onInit(ErrorCodeConverter.INSTANCE.convertCode2(errorCode));
+            initListener.onInit(ErrorCodeConverter.INSTANCE.convertCode(errorCode));
         }
     }
 
@@ -256,7 +256,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
         Object listener = pending.remove(seq);
         ZegoWhiteboardView view = errorCode == 0 ? viewFor(whiteboard) : null;
         if (listener instanceof IZegoWhiteboardCreateListener) {
-            ((IZegoWhiteboardCreateListener) listener).onCreate(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), view);
+            ((IZegoWhiteboardCreateListener) listener).onCreate(ErrorCodeConverter.INSTANCE.convertCode(errorCode), view);
         }
     }
 
@@ -267,7 +267,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
             views.remove(whiteboardId);
         }
         if (listener instanceof IZegoWhiteboardDestroyListener) {
-            ((IZegoWhiteboardDestroyListener) listener).onDestroy(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), whiteboardId);
+            ((IZegoWhiteboardDestroyListener) listener).onDestroy(ErrorCodeConverter.INSTANCE.convertCode(errorCode), whiteboardId);
         }
     }
 
@@ -281,7 +281,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
             }
         }
         if (listener instanceof IZegoWhiteboardGetListListener) {
-            ((IZegoWhiteboardGetListListener) listener).onGetList(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), list);
+            ((IZegoWhiteboardGetListListener) listener).onGetList(ErrorCodeConverter.INSTANCE.convertCode(errorCode), list);
         }
     }
 
@@ -293,7 +293,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
             bridge.onZOrderChanged(zOrder);
         }
         if (listener instanceof IZegoWhiteboardSwitchListener) {
-            ((IZegoWhiteboardSwitchListener) listener).onSwitch(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), whiteboardId, zOrder);
+            ((IZegoWhiteboardSwitchListener) listener).onSwitch(ErrorCodeConverter.INSTANCE.convertCode(errorCode), whiteboardId, zOrder);
         }
     }
 
@@ -301,7 +301,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onScrollCanvas(int seq, int errorCode, long whiteboardId, float horizontalPercent, float verticalPercent, int pptStep) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onScroll_10_12(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), horizontalPercent, verticalPercent, pptStep);
+            bridge.onScrollCanvas(ErrorCodeConverter.INSTANCE.convertCode(errorCode), horizontalPercent, verticalPercent, pptStep);
         }
         reportError(errorCode);
     }
@@ -310,14 +310,14 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onScaleCanvas(int seq, int errorCode, long whiteboardId, float xoffsetPercent, float yoffsetPercent, float scaleFactor) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onScaleMessageAt(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), xoffsetPercent, yoffsetPercent, scaleFactor);
+            bridge.onScaleMessageAt(ErrorCodeConverter.INSTANCE.convertCode(errorCode), xoffsetPercent, yoffsetPercent, scaleFactor);
         }
         reportError(errorCode);
     }
 
     private void reportError(int errorCode) {
         if (errorCode != 0 && managerListener != null) {
-            managerListener.onError(ErrorCodeConverter.INSTANCE.convertCode2(errorCode));
+            managerListener.onError(ErrorCodeConverter.INSTANCE.convertCode(errorCode));
         }
     }
 
@@ -355,7 +355,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onAppendH5Extra2(int seq, int errorCode, long whiteboardId, String h5Extra) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (errorCode == 0 && bridge != null) {
-            bridge.getViewModel1().setH5Extra(h5Extra);
+            bridge.getWhiteboardViewModel().setH5Extra(h5Extra);
         }
         reportError(errorCode);
     }
@@ -393,7 +393,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onCanvasScrolled(long whiteboardId, float horizontalPercent, float verticalPercent, int pptStep) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onScroll_0_9(horizontalPercent, verticalPercent, pptStep);
+            bridge.onCanvasScrolled(horizontalPercent, verticalPercent, pptStep);
         }
     }
 
@@ -420,8 +420,8 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onContentChanged(long whiteboardId, String content) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            WhiteboardViewBridge.WhiteboardJsonCodec.decodeViewModel(content, bridge.getViewModel1());
-            bridge.onUniqueIdChange(whiteboardId, bridge.getViewModel1().getUniqueId());
+            WhiteboardViewBridge.WhiteboardJsonCodec.decodeViewModel(content, bridge.getWhiteboardViewModel());
+            bridge.onUniqueIdChange(whiteboardId, bridge.getWhiteboardViewModel().getUniqueId());
         }
     }
 
@@ -433,7 +433,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onH5ExtraAppended(long whiteboardId, String h5Extra) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.getViewModel1().setH5Extra(h5Extra);
+            bridge.getWhiteboardViewModel().setH5Extra(h5Extra);
         }
     }
 

@@ -47,7 +47,7 @@ public class ZegoWhiteboardView extends FrameLayout {
      * 白板模型，与白板状态同步
      */
     public ZegoWhiteboardViewModel getWhiteboardViewModel() {
-        return bridge.getViewModel1();
+        return bridge.getWhiteboardViewModel();
     }
 
     @Override

@@ -43,12 +43,12 @@ object ErrorCodeConverter {
      * Codes not in the map are returned unchanged, so 0 maps to 0. Only nonzero codes are logged,
      * whether they were mapped or not.
      */
-    fun convertCode2(higherCode: Int): Int {
-        val convertedCode = codeMap[higherCode] ?: higherCode
-        if (higherCode != 0) {
+    fun convertCode(internalCode: Int): Int {
+        val convertedCode = codeMap[internalCode] ?: internalCode
+        if (internalCode != 0) {
             Logger.e(
                 Logger.KEY_ERROR, "convertCode()", 46, "", "",
-                "convertCode,internalCode:$higherCode to $convertedCode"
+                "convertCode,internalCode:$internalCode to $convertedCode"
             )
         }
         return convertedCode

@@ -83,7 +83,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
     })
 
     init {
-        val model = bridge.viewModel1
+        val model = bridge.whiteboardViewModel
         contentWidth = if (model.aspectHeight > 0) CONTENT_HEIGHT * model.aspectWidth / model.aspectHeight else CONTENT_HEIGHT
         scrollH = model.horizontalScrollPercent
         scrollV = model.verticalScrollPercent
@@ -99,17 +99,17 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         get() = ZegoWhiteboard.getInstance().getCanvas(bridge.whiteboardId)
 
     private val pageWidth: Float
-        get() = contentWidth / max(bridge.viewModel1.pageCount, 1)
+        get() = contentWidth / max(bridge.whiteboardViewModel.pageCount, 1)
 
     /** View pixels per content unit at zoom 1. */
     private val base: Float
         get() = if (width == 0 || height == 0) 1F
-        else if (bridge.viewModel1.fileInfo.fileID.isNotEmpty()) width / contentWidth
+        else if (bridge.whiteboardViewModel.fileInfo.fileID.isNotEmpty()) width / contentWidth
         else min(width / pageWidth, height / contentHeight)
 
     /** A whiteboard's background fills each of its pages; a file's lies once over its whole content. */
     private val backgroundPages: Int
-        get() = if (bridge.viewModel1.fileInfo.fileID.isNotEmpty()) 1 else max(bridge.viewModel1.pageCount, 1)
+        get() = if (bridge.whiteboardViewModel.fileInfo.fileID.isNotEmpty()) 1 else max(bridge.whiteboardViewModel.pageCount, 1)
 
     private val visibleWidth: Float
         get() = width / base
@@ -457,7 +457,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         if (errorCode == 0) scaleCanvas(scaleXPercent, scaleYPercent, scalePercent)
     }
 
-    fun onCanvasScrolled2(horizontalPercent: Float, verticalPercent: Float, step: Int, changed: Boolean) {
+    fun onCanvasScrolled(horizontalPercent: Float, verticalPercent: Float, step: Int, changed: Boolean) {
         scrollH = horizontalPercent
         scrollV = verticalPercent
         pptStep = step
@@ -467,7 +467,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
 
     fun onScrollCanvasResult(errorCode: Int, horizontalPercent: Float, verticalPercent: Float, step: Int) {
         if (errorCode != 0) return
-        onCanvasScrolled2(horizontalPercent, verticalPercent, step, true)
+        onCanvasScrolled(horizontalPercent, verticalPercent, step, true)
     }
 
     fun setContentSize(width: Int, height: Int) {
@@ -490,7 +490,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         invalidate()
     }
 
-    fun playAnimation2(uniqueId: String?) {
+    fun playAnimation(uniqueId: String?) {
         Logger.i(Logger.KEY_VIEW, "playAnimation()", 0, bridge.whiteboardId.toString(), "", "uniqueId=$uniqueId")
         invalidate()
     }
@@ -498,7 +498,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
     /** Applies the stored scale once the view has its size. */
     fun schedulePostScale() {
         post {
-            val model = bridge.viewModel1
+            val model = bridge.whiteboardViewModel
             scaleCanvas(model.horizontalScalePercent, model.verticalScalePercent, model.scaleFactor)
         }
     }

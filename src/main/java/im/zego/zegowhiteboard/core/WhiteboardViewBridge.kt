@@ -128,7 +128,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
     }
 
     /**
-     * The state is updated before the parent is told, so a view that reads viewModel1 during
+     * The state is updated before the parent is told, so a view that reads whiteboardViewModel during
      * scaleCanvas sees the new values.
      */
     fun onScaleMessage(scaleXPercent: Float, scaleYPercent: Float, scalePercent: Float) {
@@ -149,7 +149,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onScroll_0_9(horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
+    fun onCanvasScrolled(horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
         Logger.i(
             Logger.KEY_VIEW, "onCanvasScrolled()", 273, "", "",
             "horizontalPercent=$horizontalPercent, verticalPercent=$verticalPercent, Model=$viewModel"
@@ -178,22 +178,22 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         viewModel.verticalScrollPercent = verticalPercent
         viewModel.pptStep = currentStep
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.onCanvasScrolled2(horizontalPercent, verticalPercent, currentStep, verticalChanged)
+            parentRef!!.get()!!.onCanvasScrolled(horizontalPercent, verticalPercent, currentStep, verticalChanged)
         }
     }
 
-    fun onScroll_10_12(graphicId: Int, horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
+    fun onScrollCanvas(errorCode: Int, horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
         Logger.i(
             Logger.KEY_VIEW, "onScrollCanvas()", 254, "", "",
             "horizontalPercent=$horizontalPercent, verticalPercent=$verticalPercent, currentStep=$currentStep, Model=$viewModel"
         )
-        // Unlike onScroll_0_9, this computes no change flag. The parent receives the raw values
-        // and the graphic id.
+        // Unlike onCanvasScrolled, this computes no change flag. The parent receives the raw values
+        // and the error code.
         viewModel.horizontalScrollPercent = horizontalPercent
         viewModel.verticalScrollPercent = verticalPercent
         viewModel.pptStep = currentStep
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.onScrollCanvasResult(graphicId, horizontalPercent, verticalPercent, currentStep)
+            parentRef!!.get()!!.onScrollCanvasResult(errorCode, horizontalPercent, verticalPercent, currentStep)
         }
     }
 
@@ -227,7 +227,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
     /**
      * Returns the live model object, not a copy. Changes made through it are seen by the bridge.
      */
-    val viewModel1: ZegoWhiteboardViewModel
+    val whiteboardViewModel: ZegoWhiteboardViewModel
         get() = viewModel
     val whiteboardId: Long
         get() = viewModel.whiteboardID
@@ -297,7 +297,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
 
     fun onUniqueIdChange(whiteboardId: Long, uniqueId: String?) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.playAnimation2(uniqueId)
+            parentRef!!.get()!!.playAnimation(uniqueId)
         }
     }
 
