@@ -310,7 +310,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onScaleCanvas(int seq, int errorCode, long whiteboardId, float xoffsetPercent, float yoffsetPercent, float scaleFactor) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onScaleMessageAt(ErrorCodeConverter.INSTANCE.convertCode(errorCode), xoffsetPercent, yoffsetPercent, scaleFactor);
+            bridge.onScaleCanvas(ErrorCodeConverter.INSTANCE.convertCode(errorCode), xoffsetPercent, yoffsetPercent, scaleFactor);
         }
         reportError(errorCode);
     }
@@ -513,7 +513,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onLaserUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point offset) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onCursorMoved(graphicId, properties, offset);
+            bridge.onLaserMoved(graphicId, properties, offset);
         }
     }
 
@@ -521,7 +521,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onLineUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point begin, Point end) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onShapeAdded(whiteboardId, graphicId, properties, begin, end);
+            bridge.onLineAdded(whiteboardId, graphicId, properties, begin, end);
         }
     }
 
@@ -529,15 +529,15 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onRectUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point begin, Point end) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onShapeUpdated(whiteboardId, graphicId, properties, begin, end);
+            bridge.onRectAdded(whiteboardId, graphicId, properties, begin, end);
         }
     }
 
     @Override
-    public void onEllipseUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point offset1, Point offset2) {
+    public void onEllipseUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point begin, Point end) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onShapeMoved(whiteboardId, graphicId, properties, offset1, offset2);
+            bridge.onEllipseAdded(whiteboardId, graphicId, properties, begin, end);
         }
     }
 
@@ -553,7 +553,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onBackGroundUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, String mediaId, String fileId, int imageFitMode) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onFileGraphicAdded(whiteboardId, graphicId, properties, mediaId, fileId, imageFitMode);
+            bridge.onBackgroundAdded(whiteboardId, graphicId, properties, mediaId, fileId, imageFitMode);
         }
     }
 
@@ -569,7 +569,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onItemMoved(long whiteboardId, long graphicId, Point offset, String operatorUserId, String operatorUserName) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onCursorPositionUpdated(whiteboardId, graphicId, offset, operatorUserId, operatorUserName);
+            bridge.onGraphMoved(whiteboardId, graphicId, offset, operatorUserId, operatorUserName);
         }
     }
 
@@ -585,7 +585,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onClear(long whiteboardId, String operatorUserId, String operatorUserName) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onAll(whiteboardId, operatorUserId, operatorUserName);
+            bridge.onAllCleared(whiteboardId, operatorUserId, operatorUserName);
         }
     }
 
@@ -593,7 +593,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onItemZOrderChanged(long whiteboardId, long graphicId, long zorder) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onPageChanged(whiteboardId, graphicId, zorder);
+            bridge.onGraphZOrderChanged(whiteboardId, graphicId, zorder);
         }
     }
 }

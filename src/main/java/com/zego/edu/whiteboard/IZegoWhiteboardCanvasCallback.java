@@ -60,7 +60,7 @@ public interface IZegoWhiteboardCanvasCallback {
     /**
      * 收到同步椭圆信息的回调
      */
-    public void onEllipseUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point offset1, Point offset2);
+    public void onEllipseUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point begin, Point end);
     
     /**
      * 图形被移动的回调

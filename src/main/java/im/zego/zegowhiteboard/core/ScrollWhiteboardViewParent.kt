@@ -378,11 +378,11 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         itemGraph(graphId, GraphType.LINE).updateGraphData(properties, pointBegin, pointEnd)
     }
 
-    fun updateLineGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun addRectGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         itemGraph(graphId, GraphType.RECT).updateGraphData(properties, pointBegin, pointEnd)
     }
 
-    fun resizeGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun addEllipseGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         itemGraph(graphId, GraphType.ELLIPSE).updateGraphData(properties, pointBegin, pointEnd)
     }
 
@@ -398,7 +398,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         graph.updateGraphData(properties, pointBegin, pointEnd)
     }
 
-    fun addMediaGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, url: String?, hash: String?, fitMode: Int) {
+    fun addBackgroundGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, url: String?, hash: String?, fitMode: Int) {
         graphs.entries.removeAll { it.value.mGraphType == GraphType.BACKGROUND && it.key != graphId }
         val graph = itemGraph(graphId, GraphType.BACKGROUND)
         graph.fitMode = fitMode
@@ -406,7 +406,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         graph.updateGraphData(properties, Point(), Point((contentWidth / backgroundPages).toInt(), contentHeight.toInt()))
     }
 
-    fun addPolylineGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, points: Array<Point?>, cursorInfo: ZegoWhiteboardCursorInfo?) {
+    fun addCursorGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, points: Array<Point?>, cursorInfo: ZegoWhiteboardCursorInfo?) {
         if (cursorInfo == null || !ZegoWhiteboardManager.getInstance().isRemoteCursorVisibleEnabled) return
         val pts = points.filterNotNull().toTypedArray()
         if (pts.isEmpty()) return
@@ -423,7 +423,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         invalidate()
     }
 
-    fun addPointGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, point: Point) {
+    fun addLaserGraph(graphId: Long, properties: ZegoWhiteboardGraphicProperties, point: Point) {
         val graph = itemGraph(graphId, GraphType.LASER)
         graph.updateGraphData(properties, point, point)
         if (properties.isEndDraw()) removeGraphById(graphId)
@@ -485,7 +485,7 @@ class ScrollWhiteboardViewParent(context: Context, private val bridge: Whiteboar
         if (!selectable) selected.clear()
     }
 
-    fun moveGraphTo(graphId: Long, zOrder: Long) {
+    fun setGraphZOrder(graphId: Long, zOrder: Long) {
         graphs[graphId]?.mZOrder = zOrder
         invalidate()
     }

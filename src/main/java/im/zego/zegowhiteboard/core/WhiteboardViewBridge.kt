@@ -46,7 +46,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         WhiteboardJsonCodec.decodeViewModel(model.content(), viewModel)
     }
 
-    fun onShapeAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun onLineAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         // The weak reference is read again for the call, so it can in principle be collected
         // between the check and the call.
         if (parentRef != null && parentRef!!.get() != null) {
@@ -54,15 +54,15 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onShapeUpdated(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun onRectAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.updateLineGraph(graphId, graphicProperties, pointBegin, pointEnd)
+            parentRef!!.get()!!.addRectGraph(graphId, graphicProperties, pointBegin, pointEnd)
         }
     }
 
-    fun onShapeMoved(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun onEllipseAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.resizeGraph(graphId, graphicProperties, pointBegin, pointEnd)
+            parentRef!!.get()!!.addEllipseGraph(graphId, graphicProperties, pointBegin, pointEnd)
         }
     }
 
@@ -78,22 +78,22 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onFileGraphicAdded(
+    fun onBackgroundAdded(
         whiteboardId: Long,
         graphId: Long,
         graphicProperties: ZegoWhiteboardGraphicProperties,
         url: String?,
-        text: String?,
-        type: Int
+        hash: String?,
+        fitMode: Int
     ) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.addMediaGraph(graphId, graphicProperties, url, text, type)
+            parentRef!!.get()!!.addBackgroundGraph(graphId, graphicProperties, url, hash, fitMode)
         }
     }
 
     fun onCursorAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, points: Array<Point?>, cursorInfo: ZegoWhiteboardCursorInfo?) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.addPolylineGraph(graphId, graphicProperties, points, cursorInfo)
+            parentRef!!.get()!!.addCursorGraph(graphId, graphicProperties, points, cursorInfo)
         }
     }
 
@@ -103,9 +103,9 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onCursorMoved(graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, point: Point) {
+    fun onLaserMoved(graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, point: Point) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.addPointGraph(graphId, graphicProperties, point)
+            parentRef!!.get()!!.addLaserGraph(graphId, graphicProperties, point)
         }
     }
 
@@ -115,7 +115,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onAll(whiteboardId: Long, userId: String, userName: String) {
+    fun onAllCleared(whiteboardId: Long, userId: String, userName: String) {
         if (parentRef != null && parentRef!!.get() != null) {
             parentRef!!.get()!!.clearAllContent()
         }
@@ -140,12 +140,12 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onScaleMessageAt(graphicId: Int, scaleXPercent: Float, scaleYPercent: Float, scalePercent: Float) {
+    fun onScaleCanvas(errorCode: Int, scaleXPercent: Float, scaleYPercent: Float, scalePercent: Float) {
         viewModel.verticalScalePercent = scaleYPercent
         viewModel.horizontalScalePercent = scaleXPercent
         viewModel.scaleFactor = scalePercent
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.applyScale(graphicId, scaleXPercent, scaleYPercent, scalePercent)
+            parentRef!!.get()!!.applyScale(errorCode, scaleXPercent, scaleYPercent, scalePercent)
         }
     }
 
@@ -207,7 +207,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         viewModel.zOrder = graphZOrder
     }
 
-    fun onCursorPositionUpdated(whiteboardId: Long, graphId: Long, dstPos: Point, userId: String, userName: String) {}
+    fun onGraphMoved(whiteboardId: Long, graphId: Long, dstPos: Point, userId: String, userName: String) {}
 
     fun onLockMessage(lock: Boolean) {
         // The lock flag is passed through to setInteractive unchanged. Nothing is inverted here.
@@ -218,9 +218,9 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         parentRef?.get()?.setSelectable(enabled)
     }
 
-    fun onPageChanged(whiteboardId: Long, graphId1: Long, graphId2: Long) {
+    fun onGraphZOrderChanged(whiteboardId: Long, graphId: Long, zOrder: Long) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.moveGraphTo(graphId1, graphId2)
+            parentRef!!.get()!!.setGraphZOrder(graphId, zOrder)
         }
     }
 
