@@ -736,7 +736,7 @@ class ZegoDocsView : FrameLayout {
         }
         // The forwarding listener is registered per fileID, and unloadFile unregisters it. Loading
         // a new file without unloading leaves the older registration in place.
-        docsSdk.registerCommonListener2(fileID, forwardListener)
+        docsSdk.registerCommonListener(fileID, forwardListener)
         docsSdk.load(
             fileID,
             authKey.element
@@ -1145,7 +1145,7 @@ class ZegoDocsView : FrameLayout {
         val id = fileId
         if (id != null) {
             docsSdk.unload(id)
-            docsSdk.unregisterCommonListener2(id, forwardListener)
+            docsSdk.unregisterCommonListener(id, forwardListener)
         }
         fileId = null
         // Pending reload requests are discarded without notifying their listeners. Removing all

@@ -122,7 +122,7 @@ internal class ZegoDocsViewManagerImpl {
     }
 
     /**
-     * convertZegoDocsViewUploadStatusListener.
+     * convertZegoDocsViewH5UploadStatusListener.
      *
      * @param infoMap
      * @param listener
@@ -131,7 +131,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param fileUrl
      * @param progress
      */
-    private fun convertZegoDocsViewUploadStatusListener(
+    private fun convertZegoDocsViewH5UploadStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -172,7 +172,7 @@ internal class ZegoDocsViewManagerImpl {
     }
 
     /**
-     * convertZegoDocsViewConvertStatusListener.
+     * convertZegoDocsViewH5ConvertStatusListener.
      *
      * @param infoMap
      * @param listener
@@ -180,7 +180,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param errorCode
      * @param infoModel
      */
-    private fun convertZegoDocsViewConvertStatusListener(
+    private fun convertZegoDocsViewH5ConvertStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -252,7 +252,7 @@ internal class ZegoDocsViewManagerImpl {
     }
 
     /**
-     * convertZegoDocsViewUploadStatusListener2.
+     * convertZegoDocsViewUploadStatusListener.
      *
      * @param infoMap
      * @param listener
@@ -261,7 +261,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param fileUrl
      * @param progress
      */
-    private fun convertZegoDocsViewUploadStatusListener2(
+    private fun convertZegoDocsViewUploadStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -299,7 +299,7 @@ internal class ZegoDocsViewManagerImpl {
     }
 
     /**
-     * convertZegoDocsViewConvertStatusListener2
+     * convertZegoDocsViewConvertStatusListener
      *
      * @param infoMap
      * @param listener
@@ -307,7 +307,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param errorCode
      * @param infoModel
      */
-    private fun convertZegoDocsViewConvertStatusListener2(
+    private fun convertZegoDocsViewConvertStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -446,7 +446,7 @@ internal class ZegoDocsViewManagerImpl {
                 renderType,
                 "",
                 IZegoDocsUploadingCallback { seq, errorCode, url, progress ->
-                    convertZegoDocsViewUploadStatusListener2(
+                    convertZegoDocsViewUploadStatusListener(
                         infoMap,
                         listener,
                         seq,
@@ -456,7 +456,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { seq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener2(
+                    convertZegoDocsViewConvertStatusListener(
                         infoMap,
                         listener, seq, errorCode, convertInfo,
                     )
@@ -468,7 +468,7 @@ internal class ZegoDocsViewManagerImpl {
                 renderType,
                 "",
                 IZegoDocsUploadingCallback { seq, errorCode, url, progress ->
-                    convertZegoDocsViewUploadStatusListener2(
+                    convertZegoDocsViewUploadStatusListener(
                         infoMap,
                         listener,
                         seq,
@@ -478,7 +478,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { seq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener2(
+                    convertZegoDocsViewConvertStatusListener(
                         infoMap,
                         listener, seq, errorCode, convertInfo,
                     )
@@ -610,7 +610,7 @@ internal class ZegoDocsViewManagerImpl {
                 uploadFileConfig.fileName,
                 zegoDocsViewCustomH5Config,
                 IZegoDocsUploadingCallback { requestSeq, errorCode, fileId, progress ->
-                    convertZegoDocsViewUploadStatusListener(
+                    convertZegoDocsViewH5UploadStatusListener(
                         infoMap,
                         listener,
                         requestSeq,
@@ -620,7 +620,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { requestSeq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener(
+                    convertZegoDocsViewH5ConvertStatusListener(
                         infoMap,
                         listener,
                         requestSeq,
@@ -634,7 +634,7 @@ internal class ZegoDocsViewManagerImpl {
                 uploadFileConfig.filePath,
                 zegoDocsViewCustomH5Config,
                 IZegoDocsUploadingCallback { requestSeq, errorCode, fileId, progress ->
-                    convertZegoDocsViewUploadStatusListener(
+                    convertZegoDocsViewH5UploadStatusListener(
                         infoMap,
                         listener,
                         requestSeq,
@@ -644,7 +644,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { requestSeq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener(
+                    convertZegoDocsViewH5ConvertStatusListener(
                         infoMap,
                         listener,
                         requestSeq,

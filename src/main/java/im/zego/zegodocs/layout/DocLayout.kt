@@ -15,8 +15,8 @@ import kotlin.math.roundToLong
 /**
  * 按照指定的显示大小进行排版。
  *
- * 1. 计算每页的基本尺寸信息与显示方式[calcPagesBasicInfo2]
- * 2. 将每页的内容分配为显示项[rebuildItemDisplayInfos2]
+ * 1. 计算每页的基本尺寸信息与显示方式[calcPagesBasicInfo]
+ * 2. 将每页的内容分配为显示项[rebuildItemDisplayInfos]
  */
 class DocLayout(
     val docFileId: String,      // 源文件的id
@@ -78,7 +78,7 @@ class DocLayout(
     }
 
     // 宽高都大于显示尺寸时，按2的倍数计算采样率
-    private fun calcInSampleSize2(
+    private fun calcInSampleSize(
         showSize: ZegoSize,
         orgWidth: Int,
         orgHeight: Int,
@@ -128,7 +128,7 @@ class DocLayout(
     }
 
     // 根据显示区域大小计算各页的基本信息和显示方式
-    fun calcPagesBasicInfo2(outerSize: ZegoSize) {
+    fun calcPagesBasicInfo(outerSize: ZegoSize) {
         ZegoDocsLogger.log("KEY_DOCSVIEW", "calcPagesBasicInfo()", 82, docFileId, "outerSize = $outerSize")
         val pages = subFile.pages
         if (pages.isNullOrEmpty()) return
@@ -300,7 +300,7 @@ class DocLayout(
 
     /**
      * The last page has no next offset, so its height runs to contentSize.height. contentSize must
-     * therefore be set by rebuildItemDisplayInfos2 before this is called.
+     * therefore be set by rebuildItemDisplayInfos before this is called.
      */
     fun pageHeight(pageIndex: Int) = (if (pageIndex == pageCount) contentSize.height else pageOffsetY(pageIndex + 1)) - pageOffsetY(pageIndex)
 
@@ -315,7 +315,7 @@ class DocLayout(
     /**
      * Rebuild the displayInfo
      */
-    fun rebuildItemDisplayInfos2(preFileTotalSize: Int) {
+    fun rebuildItemDisplayInfos(preFileTotalSize: Int) {
         pageOffsetYList.clear()
         pageStartIndex.clear()
         itemDisplayInfos.clear()
@@ -327,7 +327,7 @@ class DocLayout(
         // 依次处理每一页
         run {
             // The pages list is dereferenced with !!, so a null pages list throws here.
-            // calcPagesBasicInfo2 only returns early on null, so it gives no protection.
+            // calcPagesBasicInfo only returns early on null, so it gives no protection.
             for (page in subFile.pages!!) {
                 // The offset is recorded before the page is laid out, so each entry is the top of
                 // its page. pageIndexAt depends on this list staying ascending.
@@ -394,7 +394,7 @@ class DocLayout(
             "accumDisplayHeight:$hasWriteToDisplayY,w/h page:${pagesOrgSize.width.toFloat() / pagesOrgSize.height} display:" +
                     "${contentSize.width.toFloat() / contentSize.height},mPageOffsetYList:$pageOffsetYList"
         )
-        sampleSize = calcInSampleSize2(showSize, pagesOrgSize.width, pagesOrgSize.height)
+        sampleSize = calcInSampleSize(showSize, pagesOrgSize.width, pagesOrgSize.height)
     }
 
     fun isVerticalScroll(): Boolean {

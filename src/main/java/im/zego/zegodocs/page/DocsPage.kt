@@ -73,8 +73,8 @@ abstract class DocsPage(
             return
         }
         val docLayout = DocLayout(fileID ?: "", docType, subFile)
-        docLayout.calcPagesBasicInfo2(size)
-        docLayout.rebuildItemDisplayInfos2(subFiles.take(sheetIndex).sumOf { it.pages?.size ?: 0 })
+        docLayout.calcPagesBasicInfo(size)
+        docLayout.rebuildItemDisplayInfos(subFiles.take(sheetIndex).sumOf { it.pages?.size ?: 0 })
         layout = docLayout
         clearCache()
         scrollToPage(currentPage.coerceIn(1, docLayout.pageCount))

@@ -383,7 +383,7 @@ public final class ZegoDocsSDK {
     /**
      * A listener maps to one fileId; registering it again replaces the earlier fileId.
      */
-    public void registerCommonListener2(String fileId, IZegoDocsViewListener listener) {
+    public void registerCommonListener(String fileId, IZegoDocsViewListener listener) {
         ZegoDocsLogger.log("KEY_DOCSVIEW", "registerCommonListener()", 296, fileId, "[TAG_DOCSSDK]callback:" + listener);
         listeners.put(listener, fileId);
     }
@@ -415,7 +415,7 @@ public final class ZegoDocsSDK {
     /**
      * Removal is by listener alone; fileId is used only for the log line.
      */
-    public void unregisterCommonListener2(String fileId, IZegoDocsViewListener listener) {
+    public void unregisterCommonListener(String fileId, IZegoDocsViewListener listener) {
         ZegoDocsLogger.log("KEY_DOCSVIEW", "unregisterCommonListener()", 301, fileId, "[TAG_DOCSSDK]callback:" + listener);
         listeners.remove(listener);
     }
