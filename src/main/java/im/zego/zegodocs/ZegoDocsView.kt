@@ -243,7 +243,7 @@ class ZegoDocsView : FrameLayout {
                 "KEY_ERROR", "reloadFileInner()", 606, "",
                 "reload failed:2000002, is UnknownFile"
             )
-            listener?.onLoadFile(2000002)
+            listener?.onLoadFile(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         // Reloading mid-scroll is refused rather than queued. The caller gets 2000002 and has to
@@ -256,7 +256,7 @@ class ZegoDocsView : FrameLayout {
                 "",
                 "reload failed:2000002, is scrolling"
             )
-            listener?.onLoadFile(2000002)
+            listener?.onLoadFile(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         docPage.load(outerSize, listener)
@@ -283,7 +283,7 @@ class ZegoDocsView : FrameLayout {
         )
         // The free-space limit is logged separately, then falls through to the generic error path
         // below.
-        if (errCode == 2030005) {
+        if (errCode == ZegoDocsViewConstants.ZegoDocsViewErrorFreeSpaceLimit) {
             ZegoDocsLogger.logger.error(
                 "KEY_ERROR", "loadFile()", 848, "", "load failed,FreeSpaceLimit"
             )
@@ -304,7 +304,7 @@ class ZegoDocsView : FrameLayout {
                 impl.getFileID(),
                 "load failed,subFiles.isNullOrEmpty():${errCode}"
             )
-            listener.onLoadFile(2000001)
+            listener.onLoadFile(ZegoDocsViewConstants.ZegoDocsViewErrorInternal)
             return
         }
         val impFileID = impl.getFileID()
@@ -318,18 +318,19 @@ class ZegoDocsView : FrameLayout {
                 "",
                 "load failed:2000002, unloadfile called before load callback"
             )
-            listener.onLoadFile(2000002)
+            listener.onLoadFile(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         val docsPage = when (docType) {
             // 滚动类文档
-            1, 2, 4, 8, 16, 32 -> {
+            ZegoDocsViewConstants.ZegoDocsViewFileTypePPT, ZegoDocsViewConstants.ZegoDocsViewFileTypeDOC, ZegoDocsViewConstants.ZegoDocsViewFileTypeELS,
+            ZegoDocsViewConstants.ZegoDocsViewFileTypePDF, ZegoDocsViewConstants.ZegoDocsViewFileTypeIMG, ZegoDocsViewConstants.ZegoDocsViewFileTypeTXT -> {
                 ScrollDocPage(impl.context, fileID, docType, fileName, subFiles).apply {
                     setDocsViewListener(impl.docsViewListener)
                 }
             }
             // 动态ppt
-            512, 4096 -> {
+            ZegoDocsViewConstants.ZegoDocsViewFileTypeDynamicPPTH5, ZegoDocsViewConstants.ZegoDocsViewFileTypeCustomH5 -> {
                 StepDocPage(impl.context, fileID, docType, fileName, subFiles).apply {
                     setAnimationListener(impl.animationListener)
                     setStepChangeListener(impl.stepChangeListener)
@@ -680,7 +681,7 @@ class ZegoDocsView : FrameLayout {
         // logged, and the load is abandoned silently.
         if (fileID.isNullOrEmpty()) {
             ZegoDocsLogger.logger.warn(logTag, "loadFile() call failed, invalid parameter: fileID")
-            listener?.onLoadFile(2000002)
+            listener?.onLoadFile(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         if (listener == null) {

@@ -81,12 +81,12 @@ internal class ZegoDocsViewManagerImpl {
                     "caching error:progress null"
                 )
                 // A success code with no progress object is still reported as an error, 2000001.
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
             }
         }
         // Type 1 means progress. On an error it still carries request_seq but has no
         // cache_percent.
-        listener.onCache(1, errCode, infoMap)
+        listener.onCache(ZegoDocsViewConstants.ZegoDocsViewCacheStateCaching, errCode, infoMap)
     }
 
     /**
@@ -118,7 +118,7 @@ internal class ZegoDocsViewManagerImpl {
             errCode = ErrorCodeMapper.mapCode(errorCode)
         }
         // Type 2 means completion, reported with request_seq only.
-        listener.onCache(2, errCode, infoMap)
+        listener.onCache(ZegoDocsViewConstants.ZegoDocsViewCacheStateCached, errCode, infoMap)
     }
 
     /**
@@ -165,10 +165,10 @@ internal class ZegoDocsViewManagerImpl {
                     "upload error:" + "progress null"
                 )
                 // With no progress object the callback reports 2000001 rather than a bare success.
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
             }
         }
-        listener.onUpload(1, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload, errCode, infoMap)
     }
 
     /**
@@ -230,7 +230,7 @@ internal class ZegoDocsViewManagerImpl {
                     // fallback code.
                     errCode = ErrorCodeMapper.mapCode(
                         infoModel.status,
-                        2000001,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorInternal,
                     )
                 }
             } else {
@@ -241,14 +241,14 @@ internal class ZegoDocsViewManagerImpl {
                     "",
                     "convert error:" + "infoModel == null"
                 )
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
                 // A null convert model reports 2000001 and returns at once, skipping the shared
                 // onUpload call at the end.
-                listener.onUpload(2, errCode, infoMap)
+                listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
                 return
             }
         }
-        listener.onUpload(2, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
     }
 
     /**
@@ -292,10 +292,10 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner()", 396, "",
                     "upload seq:" + seq + " error:" + "progress null"
                 )
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
             }
         }
-        listener.onUpload(1, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload, errCode, infoMap)
     }
 
     /**
@@ -349,7 +349,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                     errCode = ErrorCodeMapper.mapCode(
                         infoModel.status,
-                        2000001,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorInternal,
                     )
                 }
             } else {
@@ -358,12 +358,12 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner()", 417, "",
                     "convert seq:" + seq + " error:" + "infoModel == null"
                 )
-                errCode = 2000001
-                listener.onUpload(2, errCode, infoMap)
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
+                listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
                 return
             }
         }
-        listener.onUpload(2, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
     }
 
     /**
@@ -390,7 +390,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag, "uploadFileInner() call failed, invalid parameter: listener"
             )
             // With no listener the failure is only the return value; no callback can be made.
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
 
         // This map is captured by both SDK callbacks below and reused across them. The
@@ -403,11 +403,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner() call failed, invalid parameter: uriString or fileName"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             } else {
                 if (uploadFileConfig.fileName.isNullOrEmpty()) {
                     logger.warn(
@@ -415,11 +415,11 @@ internal class ZegoDocsViewManagerImpl {
                         "uploadFileInner() call failed, invalid parameter: uriString or fileName"
                     )
                     listener.onUpload(
-                        1,
-                        2000002,
+                        ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                         infoMap
                     )
-                    return 2000002
+                    return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
                 }
             }
         } else {
@@ -429,11 +429,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner() call failed, invalid parameter: filePath"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             }
         }
 
@@ -515,7 +515,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "uploadH5FileInner() call failed, invalid parameter: listener"
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
 
         val infoMap = HashMap<String, Any>()
@@ -526,11 +526,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadH5FileInner() call failed, invalid parameter: uriString or fileName"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             } else {
                 if (uploadFileConfig.fileName.isNullOrEmpty()) {
                     logger.warn(
@@ -538,11 +538,11 @@ internal class ZegoDocsViewManagerImpl {
                         "uploadH5FileInner() call failed, invalid parameter: uriString or fileName"
                     )
                     listener.onUpload(
-                        1,
-                        2000002,
+                        ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                         infoMap
                     )
-                    return 2000002
+                    return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
                 }
             }
         } else {
@@ -552,11 +552,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadH5FileInner() call failed, invalid parameter: filePath"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             }
         }
 
@@ -565,11 +565,11 @@ internal class ZegoDocsViewManagerImpl {
         if (null == zegoDocsViewCustomH5Config) {
             logger.warn(logTag, "uploadH5File() call failed, invalid parameter: h5Config")
             listener.onUpload(
-                1,
-                2000002,
+                ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                 infoMap
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
         // Width, height and page count must all be positive. A zero in any of them is rejected
         // before the SDK is called.
@@ -579,11 +579,11 @@ internal class ZegoDocsViewManagerImpl {
                 "uploadH5File() call failed, invalid parameter: h5Config field error"
             )
             listener.onUpload(
-                1,
-                2000002,
+                ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                 infoMap
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
         // A thumbnail list may be null or empty. When it is non-empty it must hold exactly one
         // entry per page; for example pageCount 5 needs 5 thumbnails.
@@ -595,11 +595,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadH5File() call failed, invalid parameter: h5Config thumbnailList size error"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             }
         }
 
@@ -887,7 +887,7 @@ internal class ZegoDocsViewManagerImpl {
         if (listener == null) {
             // When the listener is null the error goes out only as the return value.
             logger.warn(logTag, "cacheFile() call failed, invalid parameter: listener")
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
         if (fileID.isNullOrEmpty()) {
             logger.warn(
@@ -895,11 +895,11 @@ internal class ZegoDocsViewManagerImpl {
                 "cacheFile() call failed, invalid parameter: fileID"
             )
             listener.onCache(
-                1,
-                2000002,
+                ZegoDocsViewConstants.ZegoDocsViewCacheStateCaching,
+                ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                 infoMap
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
 
         // The SDK's request sequence is returned. The caller uses it later to cancel through
@@ -1080,7 +1080,7 @@ internal class ZegoDocsViewManagerImpl {
         // nonzero and at least one of appSign or token must be set.
         if (config == null) {
             logger.warn(logTag, "init() call failed, invalid parameter: config")
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         } else if (roomkitToken != null) {
             if (roomkitToken.isEmpty()) {
@@ -1088,7 +1088,7 @@ internal class ZegoDocsViewManagerImpl {
                     logTag,
                     "init() call failed, invalid parameter: roomkitToken is empty"
                 )
-                listener.onInit(2000002)
+                listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
                 return
             }
         } else {
@@ -1097,14 +1097,14 @@ internal class ZegoDocsViewManagerImpl {
                     logTag,
                     "init() call failed, invalid parameter: appID in config"
                 )
-                listener.onInit(2000002)
+                listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
                 return
             }
             if (config.appSign.isNullOrEmpty() && config.token.isNullOrEmpty()) {
                 logger.warn(logTag, "init() call failed, token is invalid")
                 // A missing credential gets its own code, 2030020, rather than the generic
                 // 2000002.
-                listener.onInit(2030020)
+                listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorTokenExpired)
                 return
             }
         }
@@ -1118,7 +1118,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "init() call failed, invalid parameter: logFolder in config"
             )
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
 
@@ -1133,7 +1133,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "init() call failed, invalid parameter: cacheFolder in config"
             )
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
 
@@ -1148,7 +1148,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "init() call failed, invalid parameter: dataFolder in config"
             )
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         // The resolved folders replace the caller's values in place, so config holds absolute
@@ -1174,7 +1174,7 @@ internal class ZegoDocsViewManagerImpl {
                     "init() call failed, invalid parameter: logFolder in config"
                 )
             }
-            listener.onInit(2030011)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorLogFolderNotAccess)
             return
         }
         logger.info(
@@ -1205,7 +1205,7 @@ internal class ZegoDocsViewManagerImpl {
                     "init() call failed, invalid parameter: cacheFolder in config"
                 )
             }
-            listener.onInit(2030012)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorCacheFolderNotAccess)
             return
         }
 
@@ -1261,7 +1261,7 @@ internal class ZegoDocsViewManagerImpl {
         if (requestSeq == 0) {
             logger.error("KEY_ERROR", "init()", 145, "", "init result = $requestSeq")
             logger.warn(logTag, "init() call failed")
-            listener.onInit(2030001)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorAuthParamInvalid)
             return
         }
     }
@@ -1294,7 +1294,7 @@ internal class ZegoDocsViewManagerImpl {
                 "queryFileCached() call failed, invalid parameter: fileID"
             )
             // An empty fileID is reported as not cached, together with error 2000002.
-            listener.onQueryCached(2000002, false)
+            listener.onQueryCached(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid, false)
             return
         }
         sdk.queryCacheExist(fileID,
@@ -1507,7 +1507,7 @@ internal class ZegoDocsViewManagerImpl {
         // -124 during init means the data folder could not be created, and it maps to 2030013
         // instead of going through ErrorCodeMapper.
         if (rawErrorCode == -124) {
-            convertedErrCode = 2030013
+            convertedErrCode = ZegoDocsViewConstants.ZegoDocsViewErrorDataFolderNotAccess
             logger.warn(
                 logTag,
                 "init() call failed, invalid parameter: create dataFolder failed"

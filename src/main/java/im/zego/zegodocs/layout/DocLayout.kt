@@ -1,6 +1,7 @@
 package im.zego.zegodocs.layout
 
 import android.util.SparseIntArray
+import im.zego.zegodocs.ZegoDocsViewConstants
 import im.zego.zegodocs.sdk.ZegoSize
 import im.zego.zegodocs.sdk.log.ZegoDocsLogger
 import im.zego.zegodocs.sdk.model.ZegoDocsSubFile
@@ -165,7 +166,7 @@ class DocLayout(
         )
 
         when (docType) {
-            1 -> { // ppt
+            ZegoDocsViewConstants.ZegoDocsViewFileTypePPT -> {
                 displayStyle = if (!sameRate) {
                     ZegoDocsLogger.log(
                         "KEY_DOCSVIEW",
@@ -188,7 +189,7 @@ class DocLayout(
                 }
             }
 
-            8 -> { // pdf
+            ZegoDocsViewConstants.ZegoDocsViewFileTypePDF -> {
                 val isLandscape = firstRate >= 1.0f
                 // Both sides are rounded to three decimals, so the limit works out to about 2.085.
                 // Only landscape PDFs whose pages all share one rate at or under this limit get a
@@ -221,21 +222,21 @@ class DocLayout(
                 }
             }
 
-            2 -> { // doc
+            ZegoDocsViewConstants.ZegoDocsViewFileTypeDOC -> {
                 // 进行滚动
                 displayStyle = LayoutHelper.STYLE_DEFAULT
                 showMaxSize = ZegoSize(outerSize.width, outerSize.height)
                 ZegoDocsLogger.log("KEY_DOCSVIEW", "calcPagesBasicInfo()", 128, "", "type:doc fillup:width V-scroll")
             }
 
-            4 -> { // xls
+            ZegoDocsViewConstants.ZegoDocsViewFileTypeELS -> {
                 // 进行滚动
                 displayStyle = LayoutHelper.STYLE_DEFAULT
                 showMaxSize = ZegoSize(outerSize.width, outerSize.height)
                 ZegoDocsLogger.log("KEY_DOCSVIEW", "calcPagesBasicInfo()", 132, "", "type:xls fillup:width V-scroll")
             }
 
-            16 -> { // img
+            ZegoDocsViewConstants.ZegoDocsViewFileTypeIMG -> {
                 // The banner test uses totalHeight, the sum of all page heights, not a single page
                 // height.
                 val isBanner = maxWidth <= 640 && totalHeight <= 400
@@ -280,7 +281,7 @@ class DocLayout(
                 }
             }
 
-            512, 4096 -> { // 动态PPT、H5
+            ZegoDocsViewConstants.ZegoDocsViewFileTypeDynamicPPTH5, ZegoDocsViewConstants.ZegoDocsViewFileTypeCustomH5 -> { // 动态PPT、H5
                 showMaxSize = fitSize(outerSize, firstRate)
                 displayStyle = LayoutHelper.STYLE_DYNAMIC
                 ZegoDocsLogger.log("KEY_DOCSVIEW", "calcPagesBasicInfo()", 177, "", "type:DynamicPPTH5 fillup:width V-scroll")

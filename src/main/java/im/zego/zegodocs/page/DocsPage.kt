@@ -12,6 +12,7 @@ import im.zego.zegodocs.IZegoDocsViewListener
 import im.zego.zegodocs.IZegoDocsViewLoadListener
 import im.zego.zegodocs.IZegoDocsViewScrollCompleteListener
 import im.zego.zegodocs.IZegoDocsViewVisibleSizeChangedListener
+import im.zego.zegodocs.ZegoDocsViewConstants
 import im.zego.zegodocs.layout.DocLayout
 import im.zego.zegodocs.layout.LayoutHelper
 import im.zego.zegodocs.sdk.ErrorCodeMapper
@@ -69,7 +70,7 @@ abstract class DocsPage(
     open fun load(size: ZegoSize, listener: IZegoDocsViewLoadListener?) {
         val subFile = subFiles.getOrNull(sheetIndex)
         if (subFile == null || subFile.pages.isNullOrEmpty() || size.width <= 0 || size.height <= 0) {
-            listener?.onLoadFile(2000002)
+            listener?.onLoadFile(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         val docLayout = DocLayout(fileID ?: "", docType, subFile)
@@ -128,7 +129,7 @@ abstract class DocsPage(
 
     fun switchSheet(sheetIndex: Int, size: ZegoSize, listener: IZegoDocsViewLoadListener?) {
         if (sheetIndex !in subFiles.indices) {
-            listener?.onLoadFile(2000002)
+            listener?.onLoadFile(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         this.sheetIndex = sheetIndex
@@ -166,7 +167,7 @@ abstract class DocsPage(
     fun getPageIndex(verticalOffset: Int) = layout?.pageIndexAt(verticalOffset) ?: 0
 
     fun getSheetNameList(): ArrayList<String> =
-        if (docType == 4) subFiles.mapTo(ArrayList()) { it.fileName ?: "" } else ArrayList()
+        if (docType == ZegoDocsViewConstants.ZegoDocsViewFileTypeELS) subFiles.mapTo(ArrayList()) { it.fileName ?: "" } else ArrayList()
 
     fun getThumbnailUrlList(): ArrayList<String> =
         subFiles.flatMap { it.pages ?: emptyList() }.mapNotNullTo(ArrayList()) { it.thumbnailUrl }
