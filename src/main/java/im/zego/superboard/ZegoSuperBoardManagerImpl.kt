@@ -10,7 +10,9 @@ import im.zego.superboard.callback.IZegoSuperBoardDestroyCallback
 import im.zego.superboard.callback.IZegoSuperBoardManagerListener
 import im.zego.superboard.callback.IZegoSuperBoardQueryListCallback
 import im.zego.superboard.callback.IZegoSuperBoardSwitchCallback
+import im.zego.superboard.constant.ZegoSuperBoardError
 import im.zego.superboard.constant.ZegoSuperBoardErrorCodeUtil
+import im.zego.superboard.enumType.ZegoSuperBoardFileType
 import im.zego.superboard.model.ZegoCreateWhiteboardConfig
 import im.zego.superboard.model.ZegoSuperBoardSubViewModel
 import im.zego.superboard.utils.ZegoSuperBoardLogger
@@ -108,11 +110,11 @@ internal class ZegoSuperBoardManagerImpl(
                 val fileId = whiteboardViewModel.getFileInfo().getFileID()
                 val mode = whiteboardViewModel.getFileInfo().getFileType()
 
-                // A uniqueID is given only when the model has none. Fields of fileType 4 use the
+                // A uniqueID is given only when the model has none. Excel files (fileType ELS) use the
                 // file ID, so all of their whiteboards map to one sub view; other types use the
                 // whiteboard ID.
                 if (TextUtils.isEmpty(whiteboardViewModel.getUniqueId())) {
-                    if (mode != 4) {
+                    if (mode != ZegoSuperBoardFileType.ELS.value) {
                         whiteboardViewModel.setUniqueId(whiteboardViewModel.getWhiteboardID().toString())
                     } else {
                         whiteboardViewModel.setUniqueId(whiteboardViewModel.getFileInfo().getFileID())
@@ -349,7 +351,7 @@ internal class ZegoSuperBoardManagerImpl(
                 // Same uniqueID rule as in onWhiteboardAdded, applied before
                 // onWhiteboardAddedInner so that lookups by uniqueID find existing sub views.
                 if (TextUtils.isEmpty(whiteboardViewModel.getUniqueId())) {
-                    if (mode != 4) {
+                    if (mode != ZegoSuperBoardFileType.ELS.value) {
                         whiteboardViewModel.setUniqueId(whiteboardViewModel.getWhiteboardID().toString())
                     } else {
                         whiteboardViewModel.setUniqueId(whiteboardViewModel.getFileInfo().getFileID())
@@ -647,8 +649,8 @@ internal class ZegoSuperBoardManagerImpl(
             }
         } else {
             ZegoSuperBoardLogger.i("KEY_MANAGER", "destroySuperBoardSubView()", 425, "not find SubView, destroy failed")
-            // No sub view with this uniqueID: the destroy callback receives error 3140004.
-            callbackZego?.onViewDestroyed(3140004)
+            // No sub view with this uniqueID: the destroy callback receives ZegoSuperBoardErrorDestroyFail.
+            callbackZego?.onViewDestroyed(ZegoSuperBoardError.ZegoSuperBoardErrorDestroyFail)
         }
     }
 
@@ -672,7 +674,7 @@ internal class ZegoSuperBoardManagerImpl(
 
         val superBoardSubViewSwitch = getSuperBoardSubView(uniqueID)
         if (superBoardSubViewSwitch == null) {
-            callbackZego?.onViewSwitched(3140012)
+            callbackZego?.onViewSwitched(ZegoSuperBoardError.ZegoSuperBoardErrorSwitchFail)
             return
         }
 
@@ -701,7 +703,7 @@ internal class ZegoSuperBoardManagerImpl(
 
         val superBoardSubView = getSuperBoardSubView(uniqueID)
         if (superBoardSubView == null) {
-            callbackZego?.onViewSwitched(3140012)
+            callbackZego?.onViewSwitched(ZegoSuperBoardError.ZegoSuperBoardErrorSwitchFail)
             return
         }
 
@@ -734,7 +736,7 @@ internal class ZegoSuperBoardManagerImpl(
                     val whiteboardIDList = superBoardSubView.getWhiteboardIDList()
                     ZegoSuperBoardLogger.i("KEY_MANAGER", "switchSuperBoardSubView()", 454, "whiteboardIDs=${whiteboardIDList}")
                     // An index beyond the whiteboard ID list throws here and is reported as
-                    // 3140012 by the catch below.
+                    // ZegoSuperBoardErrorSwitchFail by the catch below.
                     val switchWhiteboardID = whiteboardIDList[index].toLong()
                     ZegoSuperBoardLogger.i("KEY_MANAGER", "switchSuperBoardSubView()", 456, "switchWhiteboardID=$switchWhiteboardID")
                     if (sendToServer) {
@@ -750,7 +752,7 @@ internal class ZegoSuperBoardManagerImpl(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callbackZego?.onViewSwitched(3140012)
+                    callbackZego?.onViewSwitched(ZegoSuperBoardError.ZegoSuperBoardErrorSwitchFail)
                 }
             }
 

@@ -43,6 +43,7 @@ import java.util.TreeSet;
 
 import im.zego.goclass.ClassroomFixture;
 import im.zego.superboard.callback.IZegoSuperBoardManagerListener;
+import im.zego.superboard.constant.ZegoSuperBoardError;
 import im.zego.superboard.enumType.ZegoSuperBoardOperationMode;
 import im.zego.superboard.enumType.ZegoSuperBoardRenderType;
 import im.zego.superboard.enumType.ZegoSuperBoardTool;
@@ -205,7 +206,7 @@ public class ZegoSuperBoardManagerTest {
         createWhiteboard("board", 3);
         int[] flipped = {-1};
         boardView.getCurrentSuperBoardSubView().flipToPage(4, errorCode -> flipped[0] = errorCode);
-        assertEquals(3100002, flipped[0]);
+        assertEquals(ZegoSuperBoardError.ZegoSuperBoardErrorParamInvalid, flipped[0]);
     }
 
     @Test
@@ -239,7 +240,7 @@ public class ZegoSuperBoardManagerTest {
         missing.fileID = "no-such-file";
         manager.createFileView(missing, (errorCode, m) -> code[0] = errorCode);
         idle();
-        assertEquals(3131010, code[0]);
+        assertEquals(ZegoSuperBoardError.ZegoSuperBoardErrorServerFileNotExist, code[0]);
         assertEquals(0, manager.getSuperBoardSubViewModelList().size());
     }
 
@@ -307,7 +308,7 @@ public class ZegoSuperBoardManagerTest {
         idle();
         assertEquals(0, code[0]);
         manager.destroySuperBoardSubView(board.uniqueID, errorCode -> code[0] = errorCode);
-        assertEquals(3140004, code[0]);
+        assertEquals(ZegoSuperBoardError.ZegoSuperBoardErrorDestroyFail, code[0]);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package im.zego.zegowhiteboard.core
 
+import im.zego.zegowhiteboard.ZegoWhiteboardConstants
 import im.zego.zegowhiteboard.utils.Logger
 
 /**
@@ -7,36 +8,36 @@ import im.zego.zegowhiteboard.utils.Logger
  */
 object ErrorCodeConverter {
     private val codeMap = HashMap<Int, Int>().apply {
-        put(10001001, 3000002)
-        put(111001002, 3000003)
-        put(111001001, 3000004)
-        put(60003001, 3000005)
-        put(111101001, 3000006)
-        put(110000006, 3000007)
-        put(112001003, 3010001)
-        put(112001014, 3010002)
-        put(112001101, 3020001)
-        put(112001102, 3020002)
-        put(112001104, 3020003)
-        put(112001114, 3020006)
-        put(112001212, 3030002)
-        put(112001201, 3030003)
-        put(112001202, 3030003)
-        put(112001219, 3030003)
-        put(112001217, 3030005)
-        put(112001222, 3030005)
-        put(112001223, 3030006)
-        put(110000003, 3030009)
-        put(110000004, 3030008)
-        put(110000005, 3030010)
-        put(111300404, 3030010)
-        put(110000001, 3030010)
-        put(110000002, 3040011)
-        put(110000009, 3020004)
-        put(109999899, 3000003)
-        put(111102003, 3000003)
-        put(111002033, 3000009)
-        put(112000101, 3000009)
+        put(10001001, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorParamInvalid)
+        put(111001002, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorNetworkTimeout)
+        put(111001001, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorNetworkDisconnect)
+        put(60003001, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorInvalidRsp)
+        put(111101001, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorRequestTooMany)
+        put(110000006, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorVersionMismatch)
+        put(112001003, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorNoLoginRoom)
+        put(112001014, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorUserNotExist)
+        put(112001101, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorViewNotExist)
+        put(112001102, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorViewCreateFail)
+        put(112001104, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorViewModifyFail)
+        put(112001114, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorViewNumLimit)
+        put(112001212, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicCreateFail)
+        put(112001201, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicModifyFail)
+        put(112001202, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicModifyFail)
+        put(112001219, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicModifyFail)
+        put(112001217, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicDataLimit)
+        put(112001222, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicDataLimit)
+        put(112001223, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicNumLimit)
+        put(110000003, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicImageTypeNotSupport)
+        put(110000004, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicImageSizeLimit)
+        put(110000005, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicIllegalAddress)
+        put(111300404, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicIllegalAddress)
+        put(110000001, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorGraphicIllegalAddress)
+        put(110000002, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorCacheFolderNotAccess)
+        put(110000009, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorViewNameLimit)
+        put(109999899, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorNetworkTimeout)
+        put(111102003, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorNetworkTimeout)
+        put(111002033, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorTokenInvalid)
+        put(112000101, ZegoWhiteboardConstants.ZegoWhiteboardViewErrorTokenInvalid)
     }
 
     /**
