@@ -157,8 +157,8 @@ public class ShadowZegoDocsSDK {
 
     private static int init(boolean credentialsWellFormed, IZegoDocsInitCallback callback) {
         int seq = nextSeq();
-        int code = inited ? ZegoDocsConstants.ERROR_NEG_122
-                : credentialsWellFormed ? 0 : ZegoDocsConstants.ERROR_NEG_102;
+        int code = inited ? ZegoDocsConstants.ERROR_ALREADY_INITIALIZED
+                : credentialsWellFormed ? 0 : ZegoDocsConstants.ERROR_AUTH_FAILED;
         if (code == 0) {
             inited = true;
         }
@@ -175,7 +175,7 @@ public class ShadowZegoDocsSDK {
     @Implementation
     protected int native_setLog(String path, int level) {
         if (!makeDirs(path)) {
-            return ZegoDocsConstants.ERROR_NEG_124;
+            return ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE;
         }
         logPath = path;
         logLevel = level;
@@ -204,7 +204,7 @@ public class ShadowZegoDocsSDK {
     @Implementation
     protected int native_setCache(String path) {
         if (!makeDirs(path)) {
-            return ZegoDocsConstants.ERROR_NEG_124;
+            return ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE;
         }
         cachePath = path;
         return 0;
@@ -287,12 +287,12 @@ public class ShadowZegoDocsSDK {
                               IZegoDocsUploadingCallback uploading, IZegoDocsConvertStatusCallback convert) {
         int seq = nextSeq();
         if (!inited) {
-            post(() -> uploading.onUploading(seq, ZegoDocsConstants.ERROR_NEG_123, source, null));
+            post(() -> uploading.onUploading(seq, ZegoDocsConstants.ERROR_NOT_INITIALIZED, source, null));
             return seq;
         }
         byte[] data = read(source);
         if (data == null) {
-            post(() -> uploading.onUploading(seq, ZegoDocsConstants.ERROR_NEG_112, source, null));
+            post(() -> uploading.onUploading(seq, ZegoDocsConstants.ERROR_FILE_NOT_EXIST, source, null));
             return seq;
         }
         running.add(seq);
@@ -317,8 +317,8 @@ public class ShadowZegoDocsSDK {
             int docType = docType(name, renderType);
             List<ZegoDocsSubFile> subFiles = docType == 0 ? null : convertPages(name, docType, data, h5);
             if (subFiles == null) {
-                convert.onConvertStatus(seq, docType == 0 ? ZegoDocsConstants.ERROR_NEG_116
-                        : ZegoDocsConstants.ERROR_NEG_128, null);
+                convert.onConvertStatus(seq, docType == 0 ? ZegoDocsConstants.ERROR_FILE_TYPE_NOT_SUPPORTED
+                        : ZegoDocsConstants.ERROR_FILE_CORRUPTED, null);
                 return;
             }
             String fileId = UUID.randomUUID().toString().replace("-", "");
@@ -330,7 +330,7 @@ public class ShadowZegoDocsSDK {
 
     @Implementation
     protected int native_cancelUpload(int sessionId, IZegoDocsCancelUploadCallback callback) {
-        int code = running.remove(sessionId) ? 0 : ZegoDocsConstants.ERROR_NEG_2;
+        int code = running.remove(sessionId) ? 0 : ZegoDocsConstants.ERROR_CANCELLED;
         post(() -> callback.onCancelUpload(sessionId, code));
         return 0;
     }
@@ -436,7 +436,7 @@ public class ShadowZegoDocsSDK {
         int seq = nextSeq();
         StoredFile file = files.get(fileId);
         if (!inited || file == null) {
-            int code = !inited ? ZegoDocsConstants.ERROR_NEG_123 : ZegoDocsConstants.ERROR_NEG_118;
+            int code = !inited ? ZegoDocsConstants.ERROR_NOT_INITIALIZED : ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST;
             post(() -> callback.onLoad(seq, code, 0, null, null));
             return seq;
         }
@@ -449,14 +449,14 @@ public class ShadowZegoDocsSDK {
 
     @Implementation
     protected int native_unload(String fileId) {
-        return files.containsKey(fileId) ? 0 : ZegoDocsConstants.ERROR_NEG_118;
+        return files.containsKey(fileId) ? 0 : ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST;
     }
 
     @Implementation
     protected int native_queryFileInfo(String fileId, IZegoDocsQueryFileInfoCallback callback) {
         int seq = nextSeq();
         StoredFile file = files.get(fileId);
-        post(() -> callback.onQueryFileInfo(seq, file == null ? ZegoDocsConstants.ERROR_NEG_118 : 0,
+        post(() -> callback.onQueryFileInfo(seq, file == null ? ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST : 0,
                 file == null ? 0 : file.docType, file == null ? null : file.name));
         return seq;
     }
@@ -476,7 +476,7 @@ public class ShadowZegoDocsSDK {
         int seq = nextSeq();
         StoredFile file = files.get(fileId);
         if (!inited || file == null) {
-            int code = !inited ? ZegoDocsConstants.ERROR_NEG_123 : ZegoDocsConstants.ERROR_NEG_118;
+            int code = !inited ? ZegoDocsConstants.ERROR_NOT_INITIALIZED : ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST;
             post(() -> done.onDownloadCache(seq, code));
             return seq;
         }
@@ -501,7 +501,7 @@ public class ShadowZegoDocsSDK {
 
     @Implementation
     protected int native_cancelCache(int sessionId, IZegoDocsCancelCacheCallback callback) {
-        int code = running.remove(sessionId) ? 0 : ZegoDocsConstants.ERROR_NEG_2;
+        int code = running.remove(sessionId) ? 0 : ZegoDocsConstants.ERROR_CANCELLED;
         post(() -> callback.onCancelCache(sessionId, code));
         return 0;
     }
@@ -514,9 +514,9 @@ public class ShadowZegoDocsSDK {
         if (file == null || pageNum < 1 || pageNum > pageCount(file)) {
             post(() -> {
                 if (errorCallback != null && fileId != null) {
-                    errorCallback.onError(fileId, ZegoDocsConstants.ERROR_NEG_118);
+                    errorCallback.onError(fileId, ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST);
                 }
-                callback.onGetPageImage(seq, ZegoDocsConstants.ERROR_NEG_118, pageNum);
+                callback.onGetPageImage(seq, ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST, pageNum);
             });
             return seq;
         }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.documentfile.provider.DocumentFile
 import im.zego.zegodocs.sdk.ErrorCodeMapper
+import im.zego.zegodocs.sdk.ZegoDocsConstants
 import im.zego.zegodocs.sdk.ZegoDocsSDK
 import im.zego.zegodocs.sdk.callback.IZegoDocsCancelCacheCallback
 import im.zego.zegodocs.sdk.callback.IZegoDocsCancelUploadCallback
@@ -1163,7 +1164,7 @@ internal class ZegoDocsViewManagerImpl {
         var ret = sdk.setLog(config.logFolder, level)
         if (ret != 0) {
             // error code 2030011 sdk log init failed
-            if (ret == -124) {
+            if (ret == ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE) {
                 logger.warn(
                     logTag,
                     "init() call failed, invalid parameter: create logFolder failed"
@@ -1194,7 +1195,7 @@ internal class ZegoDocsViewManagerImpl {
         ret = sdk.setCache(config.cacheFolder)
         if (ret != 0) {
             // error code 2030012 create cacheFolder failed
-            if (ret == -124) {
+            if (ret == ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE) {
                 logger.warn(
                     logTag,
                     "init() call failed, invalid parameter: create cacheFolder failed"
@@ -1498,7 +1499,7 @@ internal class ZegoDocsViewManagerImpl {
         var rawErrorCode = errorCode
         // -122 means init was already done. It is reported as success, so calling init twice is
         // harmless to the listener.
-        if (rawErrorCode == -122) {
+        if (rawErrorCode == ZegoDocsConstants.ERROR_ALREADY_INITIALIZED) {
             logger.warn(logTag, "Please avoid call init() repeated")
             rawErrorCode = 0
         }
@@ -1506,7 +1507,7 @@ internal class ZegoDocsViewManagerImpl {
         var convertedErrCode: Int
         // -124 during init means the data folder could not be created, and it maps to 2030013
         // instead of going through ErrorCodeMapper.
-        if (rawErrorCode == -124) {
+        if (rawErrorCode == ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE) {
             convertedErrCode = ZegoDocsViewConstants.ZegoDocsViewErrorDataFolderNotAccess
             logger.warn(
                 logTag,
@@ -1527,7 +1528,7 @@ internal class ZegoDocsViewManagerImpl {
             // Error code conversion
             var errCode = 0
             // -2 from a cancel is treated as success before mapping.
-            if (errorCode == -2) {
+            if (errorCode == ZegoDocsConstants.ERROR_CANCELLED) {
                 errCode = 0
             } else {
                 errCode = errorCode
@@ -1539,7 +1540,7 @@ internal class ZegoDocsViewManagerImpl {
             // Error code conversion
             var errCode = 0
             // As with cache cancel, -2 is mapped to success.
-            if (errorCode == -2) {
+            if (errorCode == ZegoDocsConstants.ERROR_CANCELLED) {
                 errCode = 0
             } else {
                 errCode = errorCode

@@ -13,28 +13,28 @@ public final class ErrorCodeMapper {
     private static final SparseIntArray CODES = new SparseIntArray();
 
     static {
-        CODES.put(ZegoDocsConstants.ERROR_NEG_2, ZegoDocsViewConstants.ZegoDocsViewErrorConvertCancel); // cancelled
-        CODES.put(ZegoDocsConstants.ERROR_NEG_102, ZegoDocsViewConstants.ZegoDocsViewErrorAuthParamInvalid); // auth failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_105, ZegoDocsViewConstants.ZegoDocsViewErrorNetworkTimeout); // network timeout
-        CODES.put(ZegoDocsConstants.ERROR_NEG_109, ZegoDocsViewConstants.ZegoDocsViewErrorRequestFailure); // request failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_112, ZegoDocsViewConstants.ZegoDocsViewErrorFileNotExist); // file not exist
-        CODES.put(ZegoDocsConstants.ERROR_NEG_113, ZegoDocsViewConstants.ZegoDocsViewErrorUploadFailed); // upload failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_114, ZegoDocsViewConstants.ZegoDocsViewErrorUnsupportRenderType); // render type not supported
-        CODES.put(ZegoDocsConstants.ERROR_NEG_115, ZegoDocsViewConstants.ZegoDocsViewErrorSizeInvalid); // size invalid
-        CODES.put(ZegoDocsConstants.ERROR_NEG_116, ZegoDocsViewConstants.ZegoDocsViewErrorConvertFileTypeInvalid); // file type not supported
-        CODES.put(ZegoDocsConstants.ERROR_NEG_117, ZegoDocsViewConstants.ZegoDocsViewErrorUploadDuplicated); // upload duplicated
-        CODES.put(ZegoDocsConstants.ERROR_NEG_118, ZegoDocsViewConstants.ZegoDocsViewErrorServerFileNotExist); // server file not exist
-        CODES.put(ZegoDocsConstants.ERROR_NEG_119, ZegoDocsViewConstants.ZegoDocsViewErrorCacheNotSupported); // cache not supported
-        CODES.put(ZegoDocsConstants.ERROR_NEG_120, ZegoDocsViewConstants.ZegoDocsViewErrorCacheFailed); // cache failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_121, ZegoDocsViewConstants.ZegoDocsViewErrorZipFileInvalid); // zip invalid
-        CODES.put(ZegoDocsConstants.ERROR_NEG_123, ZegoDocsViewConstants.ZegoDocsViewErrorInitFailed); // not initialized
-        CODES.put(ZegoDocsConstants.ERROR_NEG_124, ZegoDocsViewConstants.ZegoDocsViewErrorFilePathNotAccess); // path not accessible
-        CODES.put(ZegoDocsConstants.ERROR_NEG_125, ZegoDocsViewConstants.ZegoDocsViewErrorFreeSpaceLimit); // free space limit
-        CODES.put(ZegoDocsConstants.ERROR_NEG_127, ZegoDocsViewConstants.ZegoDocsViewErrorH5FileInvalid); // H5 file invalid
-        CODES.put(ZegoDocsConstants.ERROR_NEG_128, ZegoDocsViewConstants.ZegoDocsViewErrorFileCorruption); // file corrupted
-        CODES.put(ZegoDocsConstants.ERROR_NEG_129, ZegoDocsViewConstants.ZegoDocsViewErrorContentIncomplete); // content incomplete
-        CODES.put(ZegoDocsConstants.ERROR_NEG_130, ZegoDocsViewConstants.ZegoDocsViewErrorTokenExpired); // token expired
-        CODES.put(ZegoDocsConstants.ERROR_60010, ZegoDocsViewConstants.ZegoDocsViewErrorSignInvalid); // sign invalid
+        CODES.put(ZegoDocsConstants.ERROR_CANCELLED, ZegoDocsViewConstants.ZegoDocsViewErrorConvertCancel);
+        CODES.put(ZegoDocsConstants.ERROR_AUTH_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorAuthParamInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_NETWORK_TIMEOUT, ZegoDocsViewConstants.ZegoDocsViewErrorNetworkTimeout);
+        CODES.put(ZegoDocsConstants.ERROR_REQUEST_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorRequestFailure);
+        CODES.put(ZegoDocsConstants.ERROR_FILE_NOT_EXIST, ZegoDocsViewConstants.ZegoDocsViewErrorFileNotExist);
+        CODES.put(ZegoDocsConstants.ERROR_UPLOAD_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorUploadFailed);
+        CODES.put(ZegoDocsConstants.ERROR_RENDER_TYPE_NOT_SUPPORTED, ZegoDocsViewConstants.ZegoDocsViewErrorUnsupportRenderType);
+        CODES.put(ZegoDocsConstants.ERROR_SIZE_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorSizeInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_FILE_TYPE_NOT_SUPPORTED, ZegoDocsViewConstants.ZegoDocsViewErrorConvertFileTypeInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_UPLOAD_DUPLICATED, ZegoDocsViewConstants.ZegoDocsViewErrorUploadDuplicated);
+        CODES.put(ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST, ZegoDocsViewConstants.ZegoDocsViewErrorServerFileNotExist);
+        CODES.put(ZegoDocsConstants.ERROR_CACHE_NOT_SUPPORTED, ZegoDocsViewConstants.ZegoDocsViewErrorCacheNotSupported);
+        CODES.put(ZegoDocsConstants.ERROR_CACHE_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorCacheFailed);
+        CODES.put(ZegoDocsConstants.ERROR_ZIP_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorZipFileInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_NOT_INITIALIZED, ZegoDocsViewConstants.ZegoDocsViewErrorInitFailed);
+        CODES.put(ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE, ZegoDocsViewConstants.ZegoDocsViewErrorFilePathNotAccess);
+        CODES.put(ZegoDocsConstants.ERROR_FREE_SPACE_LIMIT, ZegoDocsViewConstants.ZegoDocsViewErrorFreeSpaceLimit);
+        CODES.put(ZegoDocsConstants.ERROR_H5_FILE_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorH5FileInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_FILE_CORRUPTED, ZegoDocsViewConstants.ZegoDocsViewErrorFileCorruption);
+        CODES.put(ZegoDocsConstants.ERROR_CONTENT_INCOMPLETE, ZegoDocsViewConstants.ZegoDocsViewErrorContentIncomplete);
+        CODES.put(ZegoDocsConstants.ERROR_TOKEN_EXPIRED, ZegoDocsViewConstants.ZegoDocsViewErrorTokenExpired);
+        CODES.put(ZegoDocsConstants.ERROR_SIGN_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorSignInvalid);
     }
 
     private ErrorCodeMapper() {

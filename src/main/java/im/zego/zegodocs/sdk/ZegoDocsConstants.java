@@ -1,10 +1,11 @@
 package im.zego.zegodocs.sdk;
 
 /**
- * Plain numeric names that mirror the value they hold. FLAG_ values are single bits from 1 to
- * 16384, so they can be OR-ed together and tested with a mask. INDEX_, STATE_, LEVEL_ and MODE_
- * values repeat small ordinals, so equal numbers under different prefixes are not interchangeable
- * meanings.
+ * Numbers of the native docs engine. The error codes that its answers carry are named for what
+ * they mean; the others keep plain names that mirror the value they hold. FLAG_ values are single
+ * bits from 1 to 16384, so they can be OR-ed together and tested with a mask. INDEX_, STATE_,
+ * LEVEL_ and MODE_ values repeat small ordinals, so equal numbers under different prefixes are not
+ * interchangeable meanings.
  */
 public class ZegoDocsConstants {
 
@@ -65,7 +66,7 @@ public class ZegoDocsConstants {
 
     public static final int STATE_1 = 1;
 
-    public static final int ERROR_NEG_2 = -2;
+    public static final int ERROR_CANCELLED = -2;
 
     public static final int LEVEL_0 = 0;
 
@@ -73,55 +74,55 @@ public class ZegoDocsConstants {
      * The negative codes run from -102 to -135 with gaps (-126 is absent), so code must not assume
      * a contiguous range when looping or range-checking them.
      */
-    public static final int ERROR_NEG_102 = -102;
+    public static final int ERROR_AUTH_FAILED = -102;
 
     public static final int LEVEL_1 = 1;
 
-    public static final int ERROR_NEG_105 = -105;
+    public static final int ERROR_NETWORK_TIMEOUT = -105;
 
     public static final int LEVEL_2 = 2;
 
-    public static final int ERROR_NEG_109 = -109;
+    public static final int ERROR_REQUEST_FAILED = -109;
 
     public static final int MODE_0 = 0;
 
-    public static final int ERROR_NEG_112 = -112;
+    public static final int ERROR_FILE_NOT_EXIST = -112;
 
     public static final int MODE_1 = 1;
 
-    public static final int ERROR_NEG_113 = -113;
+    public static final int ERROR_UPLOAD_FAILED = -113;
 
-    public static final int ERROR_NEG_114 = -114;
+    public static final int ERROR_RENDER_TYPE_NOT_SUPPORTED = -114;
 
-    public static final int ERROR_NEG_115 = -115;
+    public static final int ERROR_SIZE_INVALID = -115;
 
-    public static final int ERROR_NEG_116 = -116;
+    public static final int ERROR_FILE_TYPE_NOT_SUPPORTED = -116;
 
-    public static final int ERROR_NEG_117 = -117;
+    public static final int ERROR_UPLOAD_DUPLICATED = -117;
 
-    public static final int ERROR_NEG_118 = -118;
+    public static final int ERROR_SERVER_FILE_NOT_EXIST = -118;
 
-    public static final int ERROR_NEG_119 = -119;
+    public static final int ERROR_CACHE_NOT_SUPPORTED = -119;
 
-    public static final int ERROR_NEG_120 = -120;
+    public static final int ERROR_CACHE_FAILED = -120;
 
-    public static final int ERROR_NEG_121 = -121;
+    public static final int ERROR_ZIP_INVALID = -121;
 
-    public static final int ERROR_NEG_122 = -122;
+    public static final int ERROR_ALREADY_INITIALIZED = -122;
 
-    public static final int ERROR_NEG_123 = -123;
+    public static final int ERROR_NOT_INITIALIZED = -123;
 
-    public static final int ERROR_NEG_124 = -124;
+    public static final int ERROR_PATH_NOT_ACCESSIBLE = -124;
 
-    public static final int ERROR_NEG_125 = -125;
+    public static final int ERROR_FREE_SPACE_LIMIT = -125;
 
-    public static final int ERROR_NEG_127 = -127;
+    public static final int ERROR_H5_FILE_INVALID = -127;
 
-    public static final int ERROR_NEG_128 = -128;
+    public static final int ERROR_FILE_CORRUPTED = -128;
 
-    public static final int ERROR_NEG_129 = -129;
+    public static final int ERROR_CONTENT_INCOMPLETE = -129;
 
-    public static final int ERROR_NEG_130 = -130;
+    public static final int ERROR_TOKEN_EXPIRED = -130;
 
     public static final int ERROR_NEG_131 = -131;
 
@@ -136,5 +137,5 @@ public class ZegoDocsConstants {
     /**
      * The only positive error code, far outside the negative range above.
      */
-    public static final int ERROR_60010 = 60010;
+    public static final int ERROR_SIGN_INVALID = 60010;
 }
