@@ -165,8 +165,8 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         ) {
             // Math.rint rounds a half to the even integer, so 2.5 gives page 2 and 3.5 gives page
             // 4.
-            val currentPage = Math.rint((viewModel.pageCount * verticalPercent).toDouble()).toFloat().toInt()
-            val oldPage = Math.rint((viewModel.verticalScrollPercent * viewModel.pageCount).toDouble()).toFloat().toInt()
+            val currentPage = Math.rint((viewModel.pageCount * verticalPercent).toDouble()).toInt()
+            val oldPage = Math.rint((viewModel.verticalScrollPercent * viewModel.pageCount).toDouble()).toInt()
             verticalChanged = currentPage != oldPage
         } else {
             // For all other types, any change in either axis counts.
