@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.documentfile.provider.DocumentFile
 import im.zego.zegodocs.sdk.ErrorCodeMapper
+import im.zego.zegodocs.sdk.ZegoDocsConstants
 import im.zego.zegodocs.sdk.ZegoDocsSDK
 import im.zego.zegodocs.sdk.callback.IZegoDocsCancelCacheCallback
 import im.zego.zegodocs.sdk.callback.IZegoDocsCancelUploadCallback
@@ -81,12 +82,12 @@ internal class ZegoDocsViewManagerImpl {
                     "caching error:progress null"
                 )
                 // A success code with no progress object is still reported as an error, 2000001.
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
             }
         }
         // Type 1 means progress. On an error it still carries request_seq but has no
         // cache_percent.
-        listener.onCache(1, errCode, infoMap)
+        listener.onCache(ZegoDocsViewConstants.ZegoDocsViewCacheStateCaching, errCode, infoMap)
     }
 
     /**
@@ -118,11 +119,11 @@ internal class ZegoDocsViewManagerImpl {
             errCode = ErrorCodeMapper.mapCode(errorCode)
         }
         // Type 2 means completion, reported with request_seq only.
-        listener.onCache(2, errCode, infoMap)
+        listener.onCache(ZegoDocsViewConstants.ZegoDocsViewCacheStateCached, errCode, infoMap)
     }
 
     /**
-     * convertZegoDocsViewUploadStatusListener.
+     * convertZegoDocsViewH5UploadStatusListener.
      *
      * @param infoMap
      * @param listener
@@ -131,7 +132,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param fileUrl
      * @param progress
      */
-    private fun convertZegoDocsViewUploadStatusListener(
+    private fun convertZegoDocsViewH5UploadStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -165,14 +166,14 @@ internal class ZegoDocsViewManagerImpl {
                     "upload error:" + "progress null"
                 )
                 // With no progress object the callback reports 2000001 rather than a bare success.
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
             }
         }
-        listener.onUpload(1, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload, errCode, infoMap)
     }
 
     /**
-     * convertZegoDocsViewConvertStatusListener.
+     * convertZegoDocsViewH5ConvertStatusListener.
      *
      * @param infoMap
      * @param listener
@@ -180,7 +181,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param errorCode
      * @param infoModel
      */
-    private fun convertZegoDocsViewConvertStatusListener(
+    private fun convertZegoDocsViewH5ConvertStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -230,7 +231,7 @@ internal class ZegoDocsViewManagerImpl {
                     // fallback code.
                     errCode = ErrorCodeMapper.mapCode(
                         infoModel.status,
-                        2000001,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorInternal,
                     )
                 }
             } else {
@@ -241,18 +242,18 @@ internal class ZegoDocsViewManagerImpl {
                     "",
                     "convert error:" + "infoModel == null"
                 )
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
                 // A null convert model reports 2000001 and returns at once, skipping the shared
                 // onUpload call at the end.
-                listener.onUpload(2, errCode, infoMap)
+                listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
                 return
             }
         }
-        listener.onUpload(2, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
     }
 
     /**
-     * convertZegoDocsViewUploadStatusListener2.
+     * convertZegoDocsViewUploadStatusListener.
      *
      * @param infoMap
      * @param listener
@@ -261,7 +262,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param fileUrl
      * @param progress
      */
-    private fun convertZegoDocsViewUploadStatusListener2(
+    private fun convertZegoDocsViewUploadStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -292,14 +293,14 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner()", 396, "",
                     "upload seq:" + seq + " error:" + "progress null"
                 )
-                errCode = 2000001
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
             }
         }
-        listener.onUpload(1, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload, errCode, infoMap)
     }
 
     /**
-     * convertZegoDocsViewConvertStatusListener2
+     * convertZegoDocsViewConvertStatusListener
      *
      * @param infoMap
      * @param listener
@@ -307,7 +308,7 @@ internal class ZegoDocsViewManagerImpl {
      * @param errorCode
      * @param infoModel
      */
-    private fun convertZegoDocsViewConvertStatusListener2(
+    private fun convertZegoDocsViewConvertStatusListener(
         infoMap: HashMap<String, Any>,
         listener: IZegoDocsViewUploadListener,
         seq: Int,
@@ -349,7 +350,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                     errCode = ErrorCodeMapper.mapCode(
                         infoModel.status,
-                        2000001,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorInternal,
                     )
                 }
             } else {
@@ -358,12 +359,12 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner()", 417, "",
                     "convert seq:" + seq + " error:" + "infoModel == null"
                 )
-                errCode = 2000001
-                listener.onUpload(2, errCode, infoMap)
+                errCode = ZegoDocsViewConstants.ZegoDocsViewErrorInternal
+                listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
                 return
             }
         }
-        listener.onUpload(2, errCode, infoMap)
+        listener.onUpload(ZegoDocsViewConstants.ZegoDocsViewUploadStateConvert, errCode, infoMap)
     }
 
     /**
@@ -390,7 +391,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag, "uploadFileInner() call failed, invalid parameter: listener"
             )
             // With no listener the failure is only the return value; no callback can be made.
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
 
         // This map is captured by both SDK callbacks below and reused across them. The
@@ -403,11 +404,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner() call failed, invalid parameter: uriString or fileName"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             } else {
                 if (uploadFileConfig.fileName.isNullOrEmpty()) {
                     logger.warn(
@@ -415,11 +416,11 @@ internal class ZegoDocsViewManagerImpl {
                         "uploadFileInner() call failed, invalid parameter: uriString or fileName"
                     )
                     listener.onUpload(
-                        1,
-                        2000002,
+                        ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                         infoMap
                     )
-                    return 2000002
+                    return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
                 }
             }
         } else {
@@ -429,11 +430,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadFileInner() call failed, invalid parameter: filePath"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             }
         }
 
@@ -446,7 +447,7 @@ internal class ZegoDocsViewManagerImpl {
                 renderType,
                 "",
                 IZegoDocsUploadingCallback { seq, errorCode, url, progress ->
-                    convertZegoDocsViewUploadStatusListener2(
+                    convertZegoDocsViewUploadStatusListener(
                         infoMap,
                         listener,
                         seq,
@@ -456,7 +457,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { seq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener2(
+                    convertZegoDocsViewConvertStatusListener(
                         infoMap,
                         listener, seq, errorCode, convertInfo,
                     )
@@ -468,7 +469,7 @@ internal class ZegoDocsViewManagerImpl {
                 renderType,
                 "",
                 IZegoDocsUploadingCallback { seq, errorCode, url, progress ->
-                    convertZegoDocsViewUploadStatusListener2(
+                    convertZegoDocsViewUploadStatusListener(
                         infoMap,
                         listener,
                         seq,
@@ -478,7 +479,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { seq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener2(
+                    convertZegoDocsViewConvertStatusListener(
                         infoMap,
                         listener, seq, errorCode, convertInfo,
                     )
@@ -515,7 +516,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "uploadH5FileInner() call failed, invalid parameter: listener"
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
 
         val infoMap = HashMap<String, Any>()
@@ -526,11 +527,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadH5FileInner() call failed, invalid parameter: uriString or fileName"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             } else {
                 if (uploadFileConfig.fileName.isNullOrEmpty()) {
                     logger.warn(
@@ -538,11 +539,11 @@ internal class ZegoDocsViewManagerImpl {
                         "uploadH5FileInner() call failed, invalid parameter: uriString or fileName"
                     )
                     listener.onUpload(
-                        1,
-                        2000002,
+                        ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                        ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                         infoMap
                     )
-                    return 2000002
+                    return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
                 }
             }
         } else {
@@ -552,11 +553,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadH5FileInner() call failed, invalid parameter: filePath"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             }
         }
 
@@ -565,11 +566,11 @@ internal class ZegoDocsViewManagerImpl {
         if (null == zegoDocsViewCustomH5Config) {
             logger.warn(logTag, "uploadH5File() call failed, invalid parameter: h5Config")
             listener.onUpload(
-                1,
-                2000002,
+                ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                 infoMap
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
         // Width, height and page count must all be positive. A zero in any of them is rejected
         // before the SDK is called.
@@ -579,11 +580,11 @@ internal class ZegoDocsViewManagerImpl {
                 "uploadH5File() call failed, invalid parameter: h5Config field error"
             )
             listener.onUpload(
-                1,
-                2000002,
+                ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                 infoMap
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
         // A thumbnail list may be null or empty. When it is non-empty it must hold exactly one
         // entry per page; for example pageCount 5 needs 5 thumbnails.
@@ -595,11 +596,11 @@ internal class ZegoDocsViewManagerImpl {
                     "uploadH5File() call failed, invalid parameter: h5Config thumbnailList size error"
                 )
                 listener.onUpload(
-                    1,
-                    2000002,
+                    ZegoDocsViewConstants.ZegoDocsViewUploadStateUpload,
+                    ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                     infoMap
                 )
-                return 2000002
+                return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
             }
         }
 
@@ -610,7 +611,7 @@ internal class ZegoDocsViewManagerImpl {
                 uploadFileConfig.fileName,
                 zegoDocsViewCustomH5Config,
                 IZegoDocsUploadingCallback { requestSeq, errorCode, fileId, progress ->
-                    convertZegoDocsViewUploadStatusListener(
+                    convertZegoDocsViewH5UploadStatusListener(
                         infoMap,
                         listener,
                         requestSeq,
@@ -620,7 +621,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { requestSeq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener(
+                    convertZegoDocsViewH5ConvertStatusListener(
                         infoMap,
                         listener,
                         requestSeq,
@@ -634,7 +635,7 @@ internal class ZegoDocsViewManagerImpl {
                 uploadFileConfig.filePath,
                 zegoDocsViewCustomH5Config,
                 IZegoDocsUploadingCallback { requestSeq, errorCode, fileId, progress ->
-                    convertZegoDocsViewUploadStatusListener(
+                    convertZegoDocsViewH5UploadStatusListener(
                         infoMap,
                         listener,
                         requestSeq,
@@ -644,7 +645,7 @@ internal class ZegoDocsViewManagerImpl {
                     )
                 },
                 IZegoDocsConvertStatusCallback { requestSeq, errorCode, convertInfo ->
-                    convertZegoDocsViewConvertStatusListener(
+                    convertZegoDocsViewH5ConvertStatusListener(
                         infoMap,
                         listener,
                         requestSeq,
@@ -887,7 +888,7 @@ internal class ZegoDocsViewManagerImpl {
         if (listener == null) {
             // When the listener is null the error goes out only as the return value.
             logger.warn(logTag, "cacheFile() call failed, invalid parameter: listener")
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
         if (fileID.isNullOrEmpty()) {
             logger.warn(
@@ -895,11 +896,11 @@ internal class ZegoDocsViewManagerImpl {
                 "cacheFile() call failed, invalid parameter: fileID"
             )
             listener.onCache(
-                1,
-                2000002,
+                ZegoDocsViewConstants.ZegoDocsViewCacheStateCaching,
+                ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid,
                 infoMap
             )
-            return 2000002
+            return ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid
         }
 
         // The SDK's request sequence is returned. The caller uses it later to cancel through
@@ -1080,7 +1081,7 @@ internal class ZegoDocsViewManagerImpl {
         // nonzero and at least one of appSign or token must be set.
         if (config == null) {
             logger.warn(logTag, "init() call failed, invalid parameter: config")
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         } else if (roomkitToken != null) {
             if (roomkitToken.isEmpty()) {
@@ -1088,7 +1089,7 @@ internal class ZegoDocsViewManagerImpl {
                     logTag,
                     "init() call failed, invalid parameter: roomkitToken is empty"
                 )
-                listener.onInit(2000002)
+                listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
                 return
             }
         } else {
@@ -1097,14 +1098,14 @@ internal class ZegoDocsViewManagerImpl {
                     logTag,
                     "init() call failed, invalid parameter: appID in config"
                 )
-                listener.onInit(2000002)
+                listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
                 return
             }
             if (config.appSign.isNullOrEmpty() && config.token.isNullOrEmpty()) {
                 logger.warn(logTag, "init() call failed, token is invalid")
                 // A missing credential gets its own code, 2030020, rather than the generic
                 // 2000002.
-                listener.onInit(2030020)
+                listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorTokenExpired)
                 return
             }
         }
@@ -1118,7 +1119,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "init() call failed, invalid parameter: logFolder in config"
             )
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
 
@@ -1133,7 +1134,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "init() call failed, invalid parameter: cacheFolder in config"
             )
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
 
@@ -1148,7 +1149,7 @@ internal class ZegoDocsViewManagerImpl {
                 logTag,
                 "init() call failed, invalid parameter: dataFolder in config"
             )
-            listener.onInit(2000002)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid)
             return
         }
         // The resolved folders replace the caller's values in place, so config holds absolute
@@ -1163,7 +1164,7 @@ internal class ZegoDocsViewManagerImpl {
         var ret = sdk.setLog(config.logFolder, level)
         if (ret != 0) {
             // error code 2030011 sdk log init failed
-            if (ret == -124) {
+            if (ret == ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE) {
                 logger.warn(
                     logTag,
                     "init() call failed, invalid parameter: create logFolder failed"
@@ -1174,7 +1175,7 @@ internal class ZegoDocsViewManagerImpl {
                     "init() call failed, invalid parameter: logFolder in config"
                 )
             }
-            listener.onInit(2030011)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorLogFolderNotAccess)
             return
         }
         logger.info(
@@ -1194,7 +1195,7 @@ internal class ZegoDocsViewManagerImpl {
         ret = sdk.setCache(config.cacheFolder)
         if (ret != 0) {
             // error code 2030012 create cacheFolder failed
-            if (ret == -124) {
+            if (ret == ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE) {
                 logger.warn(
                     logTag,
                     "init() call failed, invalid parameter: create cacheFolder failed"
@@ -1205,7 +1206,7 @@ internal class ZegoDocsViewManagerImpl {
                     "init() call failed, invalid parameter: cacheFolder in config"
                 )
             }
-            listener.onInit(2030012)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorCacheFolderNotAccess)
             return
         }
 
@@ -1261,7 +1262,7 @@ internal class ZegoDocsViewManagerImpl {
         if (requestSeq == 0) {
             logger.error("KEY_ERROR", "init()", 145, "", "init result = $requestSeq")
             logger.warn(logTag, "init() call failed")
-            listener.onInit(2030001)
+            listener.onInit(ZegoDocsViewConstants.ZegoDocsViewErrorAuthParamInvalid)
             return
         }
     }
@@ -1294,7 +1295,7 @@ internal class ZegoDocsViewManagerImpl {
                 "queryFileCached() call failed, invalid parameter: fileID"
             )
             // An empty fileID is reported as not cached, together with error 2000002.
-            listener.onQueryCached(2000002, false)
+            listener.onQueryCached(ZegoDocsViewConstants.ZegoDocsViewErrorParamInvalid, false)
             return
         }
         sdk.queryCacheExist(fileID,
@@ -1498,7 +1499,7 @@ internal class ZegoDocsViewManagerImpl {
         var rawErrorCode = errorCode
         // -122 means init was already done. It is reported as success, so calling init twice is
         // harmless to the listener.
-        if (rawErrorCode == -122) {
+        if (rawErrorCode == ZegoDocsConstants.ERROR_ALREADY_INITIALIZED) {
             logger.warn(logTag, "Please avoid call init() repeated")
             rawErrorCode = 0
         }
@@ -1506,8 +1507,8 @@ internal class ZegoDocsViewManagerImpl {
         var convertedErrCode: Int
         // -124 during init means the data folder could not be created, and it maps to 2030013
         // instead of going through ErrorCodeMapper.
-        if (rawErrorCode == -124) {
-            convertedErrCode = 2030013
+        if (rawErrorCode == ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE) {
+            convertedErrCode = ZegoDocsViewConstants.ZegoDocsViewErrorDataFolderNotAccess
             logger.warn(
                 logTag,
                 "init() call failed, invalid parameter: create dataFolder failed"
@@ -1527,7 +1528,7 @@ internal class ZegoDocsViewManagerImpl {
             // Error code conversion
             var errCode = 0
             // -2 from a cancel is treated as success before mapping.
-            if (errorCode == -2) {
+            if (errorCode == ZegoDocsConstants.ERROR_CANCELLED) {
                 errCode = 0
             } else {
                 errCode = errorCode
@@ -1539,7 +1540,7 @@ internal class ZegoDocsViewManagerImpl {
             // Error code conversion
             var errCode = 0
             // As with cache cancel, -2 is mapped to success.
-            if (errorCode == -2) {
+            if (errorCode == ZegoDocsConstants.ERROR_CANCELLED) {
                 errCode = 0
             } else {
                 errCode = errorCode

@@ -80,11 +80,11 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
 
     // MARK: - configuration and state
 
-    void a(ZegoWhiteboardConfig config) {
+    void setConfig(ZegoWhiteboardConfig config) {
         this.config = config;
     }
 
-    void a(Context appContext, IZegoWhiteboardInitListener listener) {
+    void init(Context appContext, IZegoWhiteboardInitListener listener) {
         context = appContext;
         initListener = listener;
         ZegoWhiteboard whiteboard = ZegoWhiteboard.getInstance();
@@ -99,105 +99,105 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
         ZegoWhiteboard.init();
     }
 
-    void A() {
+    void uninit() {
         ZegoWhiteboard.unInit();
         initListener = null;
-        i();
+        clear();
     }
 
     /** Forgets the local views and requests; what the whiteboards hold is left as it is. */
-    void i() {
+    void clear() {
         views.clear();
         pending.clear();
     }
 
-    void a(IZegoWhiteboardManagerListener listener) {
+    void setWhiteboardManagerListener(IZegoWhiteboardManagerListener listener) {
         managerListener = listener;
     }
 
-    String s() {
+    String getVersion() {
         return ZegoWhiteboard.getWhiteboardVersion();
     }
 
-    void a(int type, String message) {
+    void writeLog(int type, String message) {
         ZegoEduLogger.writeLog(type, message);
     }
 
-    void j() {
+    void clearCacheFolder() {
         ZegoWhiteboard.getInstance().clearCache();
     }
 
-    int r() { return toolType; }
+    int getToolType() { return toolType; }
 
-    void d(int type) { toolType = type; }
+    void setToolType(int type) { toolType = type; }
 
-    int k() { return brushColor; }
+    int getBrushColor() { return brushColor; }
 
-    void a(int color) {
+    void setBrushColor(int color) {
         brushColor = color;
         applySettings();
     }
 
-    int l() { return brushSize; }
+    int getBrushSize() { return brushSize; }
 
-    void b(int size) {
+    void setBrushSize(int size) {
         brushSize = size;
         applySettings();
     }
 
-    int p() { return fontSize; }
+    int getFontSize() { return fontSize; }
 
-    void c(int size) {
+    void setFontSize(int size) {
         fontSize = size;
         applySettings();
     }
 
-    boolean w() { return fontBold; }
+    boolean isFontBold() { return fontBold; }
 
-    void f(boolean bold) {
+    void setFontBold(boolean bold) {
         fontBold = bold;
         applySettings();
     }
 
-    boolean x() { return fontItalic; }
+    boolean isFontItalic() { return fontItalic; }
 
-    void g(boolean italic) {
+    void setFontItalic(boolean italic) {
         fontItalic = italic;
         applySettings();
     }
 
-    String m() { return customText; }
+    String getCustomText() { return customText; }
 
-    void a(String text) { customText = text; }
+    void setCustomText(String text) { customText = text; }
 
-    void a(String fontAssetPath, String boldFontAssetPath) {
+    void setCustomFontFromAsset(String fontAssetPath, String boldFontAssetPath) {
         Logger.i(Logger.Companion.getKEY_CONFIG(), "setCustomFontFromAsset()", 0, "", "", fontAssetPath + "," + boldFontAssetPath);
     }
 
-    boolean y() { return handwriting; }
+    boolean isHandwritingEnabled() { return handwriting; }
 
-    void b(boolean enable) {
+    void enableHandwriting(boolean enable) {
         handwriting = enable;
         applySettings();
     }
 
-    boolean n() { return responseScale; }
+    boolean isEnableResponseScale() { return responseScale; }
 
-    void d(boolean enable) { responseScale = enable; }
+    void enableResponseScale(boolean enable) { responseScale = enable; }
 
-    boolean o() { return syncScale; }
+    boolean isEnableSyncScale() { return syncScale; }
 
-    void e(boolean enable) { syncScale = enable; }
+    void enableSyncScale(boolean enable) { syncScale = enable; }
 
-    boolean v() { return customCursor; }
+    boolean isCustomCursorEnabled() { return customCursor; }
 
-    void a(boolean enable) { customCursor = enable; }
+    void enableCustomCursor(boolean enable) { customCursor = enable; }
 
-    boolean z() { return remoteCursorVisible; }
+    boolean isRemoteCursorVisibleEnabled() { return remoteCursorVisible; }
 
-    void c(boolean enable) { remoteCursorVisible = enable; }
+    void enableRemoteCursorVisible(boolean enable) { remoteCursorVisible = enable; }
 
-    void a(float scaleFactor) {
+    void setWhiteboardMaxScaleFactor(float scaleFactor) {
         maxScaleFactor = scaleFactor;
         for (ZegoWhiteboardView view : views.values()) {
             view.setMaxScaleFactor(scaleFactor);
@@ -206,7 +206,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
 
     // MARK: - whiteboard requests
 
-    void a(ZegoWhiteboardViewModel viewModel, IZegoWhiteboardCreateListener listener) {
+    void createWhiteboardView(ZegoWhiteboardViewModel viewModel, IZegoWhiteboardCreateListener listener) {
         ZegoWhiteboard whiteboard = ZegoWhiteboard.getInstance();
         ZegoWhiteboardModel model = whiteboard.createModel(ZegoWhiteboard.kZegoWhiteboardModeRealTime);
         model.setAspectRatio(viewModel.getAspectWidth(), viewModel.getAspectHeight());
@@ -215,15 +215,15 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
         pending.put(whiteboard.create(model, true, viewModel.getAspectWidth(), viewModel.getAspectHeight()), listener);
     }
 
-    void a(long whiteboardId, IZegoWhiteboardDestroyListener listener) {
+    void destroyWhiteboardView(long whiteboardId, IZegoWhiteboardDestroyListener listener) {
         pending.put(ZegoWhiteboard.getInstance().destroy(whiteboardId), listener);
     }
 
-    void a(long whiteboardId, IZegoWhiteboardSwitchListener listener) {
+    void switchWhiteboardView(long whiteboardId, IZegoWhiteboardSwitchListener listener) {
         pending.put(ZegoWhiteboard.getInstance().switchModel(whiteboardId), listener);
     }
 
-    void a(IZegoWhiteboardGetListListener listener) {
+    void getWhiteboardViewList(IZegoWhiteboardGetListListener listener) {
         pending.put(ZegoWhiteboard.getInstance().getList(), listener);
     }
 
@@ -247,7 +247,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     @Override
     public void onInit(int seq, int errorCode) {
         if (initListener != null) {
-            initListener.onInit(ErrorCodeConverter.INSTANCE.convertCode2(errorCode));
+            initListener.onInit(ErrorCodeConverter.INSTANCE.convertCode(errorCode));
         }
     }
 
@@ -256,7 +256,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
         Object listener = pending.remove(seq);
         ZegoWhiteboardView view = errorCode == 0 ? viewFor(whiteboard) : null;
         if (listener instanceof IZegoWhiteboardCreateListener) {
-            ((IZegoWhiteboardCreateListener) listener).onCreate(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), view);
+            ((IZegoWhiteboardCreateListener) listener).onCreate(ErrorCodeConverter.INSTANCE.convertCode(errorCode), view);
         }
     }
 
@@ -267,7 +267,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
             views.remove(whiteboardId);
         }
         if (listener instanceof IZegoWhiteboardDestroyListener) {
-            ((IZegoWhiteboardDestroyListener) listener).onDestroy(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), whiteboardId);
+            ((IZegoWhiteboardDestroyListener) listener).onDestroy(ErrorCodeConverter.INSTANCE.convertCode(errorCode), whiteboardId);
         }
     }
 
@@ -281,7 +281,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
             }
         }
         if (listener instanceof IZegoWhiteboardGetListListener) {
-            ((IZegoWhiteboardGetListListener) listener).onGetList(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), list);
+            ((IZegoWhiteboardGetListListener) listener).onGetList(ErrorCodeConverter.INSTANCE.convertCode(errorCode), list);
         }
     }
 
@@ -293,7 +293,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
             bridge.onZOrderChanged(zOrder);
         }
         if (listener instanceof IZegoWhiteboardSwitchListener) {
-            ((IZegoWhiteboardSwitchListener) listener).onSwitch(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), whiteboardId, zOrder);
+            ((IZegoWhiteboardSwitchListener) listener).onSwitch(ErrorCodeConverter.INSTANCE.convertCode(errorCode), whiteboardId, zOrder);
         }
     }
 
@@ -301,7 +301,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onScrollCanvas(int seq, int errorCode, long whiteboardId, float horizontalPercent, float verticalPercent, int pptStep) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onScroll_10_12(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), horizontalPercent, verticalPercent, pptStep);
+            bridge.onScrollCanvas(ErrorCodeConverter.INSTANCE.convertCode(errorCode), horizontalPercent, verticalPercent, pptStep);
         }
         reportError(errorCode);
     }
@@ -310,14 +310,14 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onScaleCanvas(int seq, int errorCode, long whiteboardId, float xoffsetPercent, float yoffsetPercent, float scaleFactor) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onScaleMessageAt(ErrorCodeConverter.INSTANCE.convertCode2(errorCode), xoffsetPercent, yoffsetPercent, scaleFactor);
+            bridge.onScaleCanvas(ErrorCodeConverter.INSTANCE.convertCode(errorCode), xoffsetPercent, yoffsetPercent, scaleFactor);
         }
         reportError(errorCode);
     }
 
     private void reportError(int errorCode) {
         if (errorCode != 0 && managerListener != null) {
-            managerListener.onError(ErrorCodeConverter.INSTANCE.convertCode2(errorCode));
+            managerListener.onError(ErrorCodeConverter.INSTANCE.convertCode(errorCode));
         }
     }
 
@@ -355,7 +355,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onAppendH5Extra2(int seq, int errorCode, long whiteboardId, String h5Extra) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (errorCode == 0 && bridge != null) {
-            bridge.getViewModel1().setH5Extra(h5Extra);
+            bridge.getWhiteboardViewModel().setH5Extra(h5Extra);
         }
         reportError(errorCode);
     }
@@ -393,7 +393,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onCanvasScrolled(long whiteboardId, float horizontalPercent, float verticalPercent, int pptStep) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onScroll_0_9(horizontalPercent, verticalPercent, pptStep);
+            bridge.onCanvasScrolled(horizontalPercent, verticalPercent, pptStep);
         }
     }
 
@@ -420,8 +420,8 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onContentChanged(long whiteboardId, String content) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            WhiteboardViewBridge.WhiteboardJsonCodec.decodeViewModel(content, bridge.getViewModel1());
-            bridge.onUniqueIdChange(whiteboardId, bridge.getViewModel1().getUniqueId());
+            WhiteboardViewBridge.WhiteboardJsonCodec.decodeViewModel(content, bridge.getWhiteboardViewModel());
+            bridge.onUniqueIdChange(whiteboardId, bridge.getWhiteboardViewModel().getUniqueId());
         }
     }
 
@@ -433,7 +433,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onH5ExtraAppended(long whiteboardId, String h5Extra) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.getViewModel1().setH5Extra(h5Extra);
+            bridge.getWhiteboardViewModel().setH5Extra(h5Extra);
         }
     }
 
@@ -513,7 +513,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onLaserUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point offset) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onCursorMoved(graphicId, properties, offset);
+            bridge.onLaserMoved(graphicId, properties, offset);
         }
     }
 
@@ -521,7 +521,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onLineUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point begin, Point end) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onShapeAdded(whiteboardId, graphicId, properties, begin, end);
+            bridge.onLineAdded(whiteboardId, graphicId, properties, begin, end);
         }
     }
 
@@ -529,15 +529,15 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onRectUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point begin, Point end) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onShapeUpdated(whiteboardId, graphicId, properties, begin, end);
+            bridge.onRectAdded(whiteboardId, graphicId, properties, begin, end);
         }
     }
 
     @Override
-    public void onEllipseUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point offset1, Point offset2) {
+    public void onEllipseUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, Point begin, Point end) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onShapeMoved(whiteboardId, graphicId, properties, offset1, offset2);
+            bridge.onEllipseAdded(whiteboardId, graphicId, properties, begin, end);
         }
     }
 
@@ -553,7 +553,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onBackGroundUpdated(long whiteboardId, long graphicId, ZegoWhiteboardGraphicProperties properties, String mediaId, String fileId, int imageFitMode) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onFileGraphicAdded(whiteboardId, graphicId, properties, mediaId, fileId, imageFitMode);
+            bridge.onBackgroundAdded(whiteboardId, graphicId, properties, mediaId, fileId, imageFitMode);
         }
     }
 
@@ -569,7 +569,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onItemMoved(long whiteboardId, long graphicId, Point offset, String operatorUserId, String operatorUserName) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onCursorPositionUpdated(whiteboardId, graphicId, offset, operatorUserId, operatorUserName);
+            bridge.onGraphMoved(whiteboardId, graphicId, offset, operatorUserId, operatorUserName);
         }
     }
 
@@ -585,7 +585,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onClear(long whiteboardId, String operatorUserId, String operatorUserName) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onAll(whiteboardId, operatorUserId, operatorUserName);
+            bridge.onAllCleared(whiteboardId, operatorUserId, operatorUserName);
         }
     }
 
@@ -593,7 +593,7 @@ class WhiteboardManagerImpl implements IZegoWhiteboardCallback, IZegoWhiteboardC
     public void onItemZOrderChanged(long whiteboardId, long graphicId, long zorder) {
         WhiteboardViewBridge bridge = bridge(whiteboardId);
         if (bridge != null) {
-            bridge.onPageChanged(whiteboardId, graphicId, zorder);
+            bridge.onGraphZOrderChanged(whiteboardId, graphicId, zorder);
         }
     }
 }

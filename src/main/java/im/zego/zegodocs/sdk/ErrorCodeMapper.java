@@ -2,6 +2,8 @@ package im.zego.zegodocs.sdk;
 
 import android.util.SparseIntArray;
 
+import im.zego.zegodocs.ZegoDocsViewConstants;
+
 /**
  * Maps the native engine's codes (negative, or 60010) to the public 20xxxxx codes of
  * ZegoDocsViewConstants. 0 and codes that are public already pass through.
@@ -11,42 +13,42 @@ public final class ErrorCodeMapper {
     private static final SparseIntArray CODES = new SparseIntArray();
 
     static {
-        CODES.put(ZegoDocsConstants.ERROR_NEG_2, 2020005);     // cancelled
-        CODES.put(ZegoDocsConstants.ERROR_NEG_102, 2030001);   // auth failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_105, 2000003);   // network timeout
-        CODES.put(ZegoDocsConstants.ERROR_NEG_109, 2000004);   // request failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_112, 2010001);   // file not exist
-        CODES.put(ZegoDocsConstants.ERROR_NEG_113, 2010002);   // upload failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_114, 2010003);   // render type not supported
-        CODES.put(ZegoDocsConstants.ERROR_NEG_115, 2030004);   // size invalid
-        CODES.put(ZegoDocsConstants.ERROR_NEG_116, 2020009);   // file type not supported
-        CODES.put(ZegoDocsConstants.ERROR_NEG_117, 2030007);   // upload duplicated
-        CODES.put(ZegoDocsConstants.ERROR_NEG_118, 2030010);   // server file not exist
-        CODES.put(ZegoDocsConstants.ERROR_NEG_119, 2030014);   // cache not supported
-        CODES.put(ZegoDocsConstants.ERROR_NEG_120, 2030015);   // cache failed
-        CODES.put(ZegoDocsConstants.ERROR_NEG_121, 2030016);   // zip invalid
-        CODES.put(ZegoDocsConstants.ERROR_NEG_123, 2030003);   // not initialized
-        CODES.put(ZegoDocsConstants.ERROR_NEG_124, 2030002);   // path not accessible
-        CODES.put(ZegoDocsConstants.ERROR_NEG_125, 2030005);   // free space limit
-        CODES.put(ZegoDocsConstants.ERROR_NEG_127, 2030017);   // H5 file invalid
-        CODES.put(ZegoDocsConstants.ERROR_NEG_128, 2030018);   // file corrupted
-        CODES.put(ZegoDocsConstants.ERROR_NEG_129, 2030019);   // content incomplete
-        CODES.put(ZegoDocsConstants.ERROR_NEG_130, 2030020);   // token expired
-        CODES.put(ZegoDocsConstants.ERROR_60010, 2010004);     // sign invalid
+        CODES.put(ZegoDocsConstants.ERROR_CANCELLED, ZegoDocsViewConstants.ZegoDocsViewErrorConvertCancel);
+        CODES.put(ZegoDocsConstants.ERROR_AUTH_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorAuthParamInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_NETWORK_TIMEOUT, ZegoDocsViewConstants.ZegoDocsViewErrorNetworkTimeout);
+        CODES.put(ZegoDocsConstants.ERROR_REQUEST_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorRequestFailure);
+        CODES.put(ZegoDocsConstants.ERROR_FILE_NOT_EXIST, ZegoDocsViewConstants.ZegoDocsViewErrorFileNotExist);
+        CODES.put(ZegoDocsConstants.ERROR_UPLOAD_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorUploadFailed);
+        CODES.put(ZegoDocsConstants.ERROR_RENDER_TYPE_NOT_SUPPORTED, ZegoDocsViewConstants.ZegoDocsViewErrorUnsupportRenderType);
+        CODES.put(ZegoDocsConstants.ERROR_SIZE_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorSizeInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_FILE_TYPE_NOT_SUPPORTED, ZegoDocsViewConstants.ZegoDocsViewErrorConvertFileTypeInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_UPLOAD_DUPLICATED, ZegoDocsViewConstants.ZegoDocsViewErrorUploadDuplicated);
+        CODES.put(ZegoDocsConstants.ERROR_SERVER_FILE_NOT_EXIST, ZegoDocsViewConstants.ZegoDocsViewErrorServerFileNotExist);
+        CODES.put(ZegoDocsConstants.ERROR_CACHE_NOT_SUPPORTED, ZegoDocsViewConstants.ZegoDocsViewErrorCacheNotSupported);
+        CODES.put(ZegoDocsConstants.ERROR_CACHE_FAILED, ZegoDocsViewConstants.ZegoDocsViewErrorCacheFailed);
+        CODES.put(ZegoDocsConstants.ERROR_ZIP_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorZipFileInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_NOT_INITIALIZED, ZegoDocsViewConstants.ZegoDocsViewErrorInitFailed);
+        CODES.put(ZegoDocsConstants.ERROR_PATH_NOT_ACCESSIBLE, ZegoDocsViewConstants.ZegoDocsViewErrorFilePathNotAccess);
+        CODES.put(ZegoDocsConstants.ERROR_FREE_SPACE_LIMIT, ZegoDocsViewConstants.ZegoDocsViewErrorFreeSpaceLimit);
+        CODES.put(ZegoDocsConstants.ERROR_H5_FILE_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorH5FileInvalid);
+        CODES.put(ZegoDocsConstants.ERROR_FILE_CORRUPTED, ZegoDocsViewConstants.ZegoDocsViewErrorFileCorruption);
+        CODES.put(ZegoDocsConstants.ERROR_CONTENT_INCOMPLETE, ZegoDocsViewConstants.ZegoDocsViewErrorContentIncomplete);
+        CODES.put(ZegoDocsConstants.ERROR_TOKEN_EXPIRED, ZegoDocsViewConstants.ZegoDocsViewErrorTokenExpired);
+        CODES.put(ZegoDocsConstants.ERROR_SIGN_INVALID, ZegoDocsViewConstants.ZegoDocsViewErrorSignInvalid);
     }
 
     private ErrorCodeMapper() {
     }
 
     public static int mapCode(int code) {
-        return mapCode(code, 2000001);
+        return mapCode(code, ZegoDocsViewConstants.ZegoDocsViewErrorInternal);
     }
 
     /**
      * A code the table does not know becomes defaultCode.
      */
     public static int mapCode(int code, int defaultCode) {
-        if (code == 0 || (code >= 2000000 && code < 2100000) || code == 60011) {
+        if (code == 0 || (code >= 2000000 && code < 2100000) || code == ZegoDocsViewConstants.ZegoDocsViewErrorCheckTokenFail) {
             return code;
         }
         return CODES.get(code, defaultCode);

@@ -46,7 +46,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         WhiteboardJsonCodec.decodeViewModel(model.content(), viewModel)
     }
 
-    fun onShapeAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun onLineAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         // The weak reference is read again for the call, so it can in principle be collected
         // between the check and the call.
         if (parentRef != null && parentRef!!.get() != null) {
@@ -54,15 +54,15 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onShapeUpdated(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun onRectAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.updateLineGraph(graphId, graphicProperties, pointBegin, pointEnd)
+            parentRef!!.get()!!.addRectGraph(graphId, graphicProperties, pointBegin, pointEnd)
         }
     }
 
-    fun onShapeMoved(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
+    fun onEllipseAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, pointBegin: Point, pointEnd: Point) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.resizeGraph(graphId, graphicProperties, pointBegin, pointEnd)
+            parentRef!!.get()!!.addEllipseGraph(graphId, graphicProperties, pointBegin, pointEnd)
         }
     }
 
@@ -78,22 +78,22 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onFileGraphicAdded(
+    fun onBackgroundAdded(
         whiteboardId: Long,
         graphId: Long,
         graphicProperties: ZegoWhiteboardGraphicProperties,
         url: String?,
-        text: String?,
-        type: Int
+        hash: String?,
+        fitMode: Int
     ) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.addMediaGraph(graphId, graphicProperties, url, text, type)
+            parentRef!!.get()!!.addBackgroundGraph(graphId, graphicProperties, url, hash, fitMode)
         }
     }
 
     fun onCursorAdded(whiteboardId: Long, graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, points: Array<Point?>, cursorInfo: ZegoWhiteboardCursorInfo?) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.addPolylineGraph(graphId, graphicProperties, points, cursorInfo)
+            parentRef!!.get()!!.addCursorGraph(graphId, graphicProperties, points, cursorInfo)
         }
     }
 
@@ -103,9 +103,9 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onCursorMoved(graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, point: Point) {
+    fun onLaserMoved(graphId: Long, graphicProperties: ZegoWhiteboardGraphicProperties, point: Point) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.addPointGraph(graphId, graphicProperties, point)
+            parentRef!!.get()!!.addLaserGraph(graphId, graphicProperties, point)
         }
     }
 
@@ -115,7 +115,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onAll(whiteboardId: Long, userId: String, userName: String) {
+    fun onAllCleared(whiteboardId: Long, userId: String, userName: String) {
         if (parentRef != null && parentRef!!.get() != null) {
             parentRef!!.get()!!.clearAllContent()
         }
@@ -128,7 +128,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
     }
 
     /**
-     * The state is updated before the parent is told, so a view that reads viewModel1 during
+     * The state is updated before the parent is told, so a view that reads whiteboardViewModel during
      * scaleCanvas sees the new values.
      */
     fun onScaleMessage(scaleXPercent: Float, scaleYPercent: Float, scalePercent: Float) {
@@ -140,16 +140,16 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         }
     }
 
-    fun onScaleMessageAt(graphicId: Int, scaleXPercent: Float, scaleYPercent: Float, scalePercent: Float) {
+    fun onScaleCanvas(errorCode: Int, scaleXPercent: Float, scaleYPercent: Float, scalePercent: Float) {
         viewModel.verticalScalePercent = scaleYPercent
         viewModel.horizontalScalePercent = scaleXPercent
         viewModel.scaleFactor = scalePercent
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.applyScale(graphicId, scaleXPercent, scaleYPercent, scalePercent)
+            parentRef!!.get()!!.applyScale(errorCode, scaleXPercent, scaleYPercent, scalePercent)
         }
     }
 
-    fun onScroll_0_9(horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
+    fun onCanvasScrolled(horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
         Logger.i(
             Logger.KEY_VIEW, "onCanvasScrolled()", 273, "", "",
             "horizontalPercent=$horizontalPercent, verticalPercent=$verticalPercent, Model=$viewModel"
@@ -165,8 +165,8 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         ) {
             // Math.rint rounds a half to the even integer, so 2.5 gives page 2 and 3.5 gives page
             // 4.
-            val currentPage = Math.rint((viewModel.pageCount * verticalPercent).toDouble()).toFloat().toInt()
-            val oldPage = Math.rint((viewModel.verticalScrollPercent * viewModel.pageCount).toDouble()).toFloat().toInt()
+            val currentPage = Math.rint((viewModel.pageCount * verticalPercent).toDouble()).toInt()
+            val oldPage = Math.rint((viewModel.verticalScrollPercent * viewModel.pageCount).toDouble()).toInt()
             verticalChanged = currentPage != oldPage
         } else {
             // For all other types, any change in either axis counts.
@@ -178,22 +178,22 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         viewModel.verticalScrollPercent = verticalPercent
         viewModel.pptStep = currentStep
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.onCanvasScrolled2(horizontalPercent, verticalPercent, currentStep, verticalChanged)
+            parentRef!!.get()!!.onCanvasScrolled(horizontalPercent, verticalPercent, currentStep, verticalChanged)
         }
     }
 
-    fun onScroll_10_12(graphicId: Int, horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
+    fun onScrollCanvas(errorCode: Int, horizontalPercent: Float, verticalPercent: Float, currentStep: Int) {
         Logger.i(
             Logger.KEY_VIEW, "onScrollCanvas()", 254, "", "",
             "horizontalPercent=$horizontalPercent, verticalPercent=$verticalPercent, currentStep=$currentStep, Model=$viewModel"
         )
-        // Unlike onScroll_0_9, this computes no change flag. The parent receives the raw values
-        // and the graphic id.
+        // Unlike onCanvasScrolled, this computes no change flag. The parent receives the raw values
+        // and the error code.
         viewModel.horizontalScrollPercent = horizontalPercent
         viewModel.verticalScrollPercent = verticalPercent
         viewModel.pptStep = currentStep
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.onScrollCanvasResult(graphicId, horizontalPercent, verticalPercent, currentStep)
+            parentRef!!.get()!!.onScrollCanvasResult(errorCode, horizontalPercent, verticalPercent, currentStep)
         }
     }
 
@@ -207,7 +207,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         viewModel.zOrder = graphZOrder
     }
 
-    fun onCursorPositionUpdated(whiteboardId: Long, graphId: Long, dstPos: Point, userId: String, userName: String) {}
+    fun onGraphMoved(whiteboardId: Long, graphId: Long, dstPos: Point, userId: String, userName: String) {}
 
     fun onLockMessage(lock: Boolean) {
         // The lock flag is passed through to setInteractive unchanged. Nothing is inverted here.
@@ -218,16 +218,16 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
         parentRef?.get()?.setSelectable(enabled)
     }
 
-    fun onPageChanged(whiteboardId: Long, graphId1: Long, graphId2: Long) {
+    fun onGraphZOrderChanged(whiteboardId: Long, graphId: Long, zOrder: Long) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.moveGraphTo(graphId1, graphId2)
+            parentRef!!.get()!!.setGraphZOrder(graphId, zOrder)
         }
     }
 
     /**
      * Returns the live model object, not a copy. Changes made through it are seen by the bridge.
      */
-    val viewModel1: ZegoWhiteboardViewModel
+    val whiteboardViewModel: ZegoWhiteboardViewModel
         get() = viewModel
     val whiteboardId: Long
         get() = viewModel.whiteboardID
@@ -297,7 +297,7 @@ class WhiteboardViewBridge(model: ZegoWhiteboardModel) {
 
     fun onUniqueIdChange(whiteboardId: Long, uniqueId: String?) {
         if (parentRef != null && parentRef!!.get() != null) {
-            parentRef!!.get()!!.playAnimation2(uniqueId)
+            parentRef!!.get()!!.playAnimation(uniqueId)
         }
     }
 
